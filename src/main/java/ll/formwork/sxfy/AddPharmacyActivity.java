@@ -524,7 +524,7 @@ public class AddPharmacyActivity extends BaseActivity implements pagingQry {
     private void showRadio() {
         // Both popups are anchored at the centre of a_p_layout, so that view must be in the
         // current content layout.
-        popupWindowDialog.showAtLocation(findViewById(R.id.a_p_layout),
+        popupWindowDialog.showAtLocation((View) findViewById(R.id.a_p_layout),
                 Gravity.CENTER, 0, 0);
 
     }
@@ -662,7 +662,7 @@ public class AddPharmacyActivity extends BaseActivity implements pagingQry {
      */
     private void showAddTime() {
 
-        popupWindowDialog1.showAtLocation(findViewById(R.id.a_p_layout),
+        popupWindowDialog1.showAtLocation((View) findViewById(R.id.a_p_layout),
                 Gravity.CENTER, 0, 0);
 
     }

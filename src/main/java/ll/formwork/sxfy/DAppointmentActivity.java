@@ -264,11 +264,11 @@ public class DAppointmentActivity extends BaseActivity implements pagingQry {
 	public void showResult(int queryID, Object object) {
 		if (queryID == Static.PRICE) {
 			Commonality commonality = (Commonality) object;
-			Intent intent_ = new Intent(this, AffirmAppointmentActivity.class);
+			Intent intent_ = new Intent(this, TimeBucketActivity.class);
 			Bundle mBundle = new Bundle();
-			// A null reply still opens the confirmation screen, only without the "affirm" entry.
+			// A null reply still opens the confirmation screen, only without the "doctortime" entry.
 			if (commonality != null) {
-				mBundle.putSerializable("affirm", commonality);
+				mBundle.putSerializable("doctortime", commonality);
 			}
 			
 			//科室编码、名称、医生流水号、医生和具体时间

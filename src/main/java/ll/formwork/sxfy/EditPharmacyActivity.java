@@ -594,7 +594,7 @@ public class EditPharmacyActivity extends BaseActivity implements pagingQry{
 		
     }
     private void showRadio() {
-    	popupWindowDialog.showAtLocation(findViewById(R.id.edit_linearlayout), Gravity.CENTER, 0, 0);
+    	popupWindowDialog.showAtLocation((View) findViewById(R.id.edit_linearlayout), Gravity.CENTER, 0, 0);
     }
     
     private void initAddTime() {
@@ -701,7 +701,7 @@ public class EditPharmacyActivity extends BaseActivity implements pagingQry{
     }
     
     private void showAddTime(){
-    	popupWindowDialog1.showAtLocation(findViewById(R.id.edit_linearlayout), Gravity.CENTER, 0, 0);
+    	popupWindowDialog1.showAtLocation((View) findViewById(R.id.edit_linearlayout), Gravity.CENTER, 0, 0);
     }
     
     @Override

@@ -135,12 +135,11 @@ public class FirstActivity extends BaseActivity implements pagingQry{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 2000 retries, but NetworkException launches settings with code 500, so
-        // returning from settings never reaches this branch.
-        if(requestCode==2000){
+        // Coming back from the network settings (request code 500) retries the module request.
+        if(requestCode==500){
             boolean isCanNetWork=checkNetWork();
             if (isCanNetWork) {
-                startSystem();
+                new LLAsyTask(this,this,true,true).execute(new HttpQry("GET", Static.MODULE,Static.urlModule,null));
                 startSystem();
             }else {
                 NetworkException();
@@ -241,10 +240,9 @@ public class FirstActivity extends BaseActivity implements pagingQry{
         if(QryName==Static.MODULE){
             Commonality commonality=(Commonality) mData;
             DataList.initModuleList();
-            // The module list is reset and stored before the null check, so a null module list is
-            // stored too and the app stays on the splash.
-            DataList.setModuleList(commonality.getModules());
+            // A reply without modules stores nothing and the app stays on the splash.
             if(commonality.getModules()!=null){
+                DataList.setModuleList(commonality.getModules());
                 Intent intent = new Intent(this, MainActivity.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("module", commonality);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import ll.formwork.interfaces.Qry;
+import ll.formwork.interfaces.pagingQry;
 import ll.formwork.manager.ScreenManager;
 import ll.formwork.mvc.model.Commonality;
 import ll.formwork.mvc.model.DiagnosisItem;
@@ -26,7 +26,7 @@ import ll.formwork.wight.ShowProgress;
 /**
  * Edits or deletes one saved diagnosis card, passed in as the "updateDiagnosis" extra.
  */
-public class UpdateDiagnosisActivity extends BaseActivity implements Qry,
+public class UpdateDiagnosisActivity extends BaseActivity implements pagingQry,
         View.OnClickListener {
 
     private boolean isDelete = false;

@@ -132,7 +132,7 @@ public class Static
 	}
 	
 	public static String urlStringLog = "mserver/ms/userlogin.do?";// 用户登录
-	public static int LOGINID = 10001;
+	public static final int LOGINID = 10001;
 	
 	public static String urlStringAuth = "mserver/ms/rg/rdNum.do?"+"gt=1";// 手机行认证
 	public static int AUTH = 10002;
@@ -225,10 +225,10 @@ public class Static
 	public static int ChOOSE = 20004;
 	
 	public static String urlStringAmendment ="mserver/ms/bp/txyy.do?"+"gt=1";//  退号预约
-	public static int Amendment = 20005;
+	public static final int Amendment = 20005;
 	
 	public static String urlStringUpdate ="mserver/ms/bi/bbgx.do?"+"gt=1";//  更新验证
-	public static int UPDATE = 30001;
+	public static final int UPDATE = 30001;
 	
 	public static String urlStringImage ="mserver/ms/fg/sydt.do?"+"gt=1";//  首页动态
 	public static int IMAGE = 30002;

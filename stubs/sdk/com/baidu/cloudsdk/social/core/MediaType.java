@@ -1,0 +1,6 @@
+// Stand-in for the Baidu social share SDK (com.baidu.cloudsdk), which no registry serves.
+package com.baidu.cloudsdk.social.core;
+
+public enum MediaType {
+	BAIDU
+}
