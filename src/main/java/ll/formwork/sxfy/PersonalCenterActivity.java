@@ -52,6 +52,9 @@ public class PersonalCenterActivity extends BaseActivity implements pagingQry,
 		/** 诊断报告 */
 		TextView textView_diagnosis = (TextView) findViewById(R.id.center_diagnosis);
 		textView_diagnosis.setOnClickListener(this);
+		/** 我的咨询 */
+		TextView textView_consult = (TextView) findViewById(R.id.center_consult);
+		textView_consult.setOnClickListener(this);
 		/** 挂号记录 */
 		TextView textView_registration = (TextView) findViewById(R.id.center_registration);
 		textView_registration.setOnClickListener(this);
@@ -91,6 +94,11 @@ public class PersonalCenterActivity extends BaseActivity implements pagingQry,
 					true, true).execute(new HttpQry[] { new HttpQry(
 					"GET", Static.SEARCHDIAGNOSIS, Static.urlStringSearchDiagnosis,
 					params) });
+			break;
+		case R.id.center_consult:
+			new LLAsyTask(PersonalCenterActivity.this, PersonalCenterActivity.this,
+					true, true).execute(new HttpQry("GET",
+					Static.SEARCHCONSULT, Static.urlStringSearchConsult, params));
 			break;
 		case R.id.center_registration:
 			new LLAsyTask(PersonalCenterActivity.this, PersonalCenterActivity.this,
