@@ -119,6 +119,21 @@ public class AppointmentActivity extends BaseActivity implements pagingQry {
 			}
 		});
 		layout = (LinearLayout) findViewById(R.id.app_linearLayout);
+		// 排队：登录后查询就诊人当天的排队情况，未登录提示登录
+		findViewById(R.id.app_queue).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (Static.isLog) {
+					Map<String, Object> params = new HashMap<String, Object>();
+					params.put("yhlsh", Static.logID);
+					new LLAsyTask(AppointmentActivity.this, AppointmentActivity.this,
+							true, true).execute(new HttpQry("GET", Static.LINE,
+							Static.urlStringLine, params));
+				} else {
+					showDialog();
+				}
+			}
+		});
 	}
 
 	public void queryMore() {

@@ -119,6 +119,9 @@ public class TimeBucketActivity extends BaseActivity implements pagingQry {
                     R.layout.price_list_item, null);
             TextView view1 = (TextView) view
                     .findViewById(R.id.price_textview_left);
+            DoctorTime time = (DoctorTime) getItem(position);
+            view1.setText(time.getKssj() + "-" + time.getJssj() + "    挂号费："
+                    + time.getBzsfjg() + "元");
             return view;
         }
 
