@@ -110,19 +110,11 @@ public class PharmacyService extends Service {
         listSize = lsit.size();
     }
 
-    //获取日期
-    private String getDate() {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-        Date curDate = new Date(System.currentTimeMillis());//获取当前时间       
-        String str = formatter.format(curDate);
-        return str;
-    }
-
     //获取时间
     private String getTime() {
-        // Minute precision. A reminder fires only if the thread runs during the exact minute
-        // stored in r_time1, r_time2 or r_time3.
-        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
+        // Minute precision, in the screens' "H:mm" form (9:05). A reminder fires only if the
+        // thread runs during the exact minute stored in one of its first r_number times.
+        SimpleDateFormat formatter = new SimpleDateFormat("H:mm");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间       
         String str = formatter.format(curDate);
         return str;
@@ -169,12 +161,14 @@ public class PharmacyService extends Service {
         @Override
         public void run() {
             for (int i = 0; i < listSize; i++) {
-                // r_date must equal today's formatted date. Because of this, the days value
-                // computed below is 0 on this path.
-                if (getDate().equals(lsit.get(i).get("r_date"))) {
-                    if (getTime().equals(lsit.get(i).get("r_time1")) || getTime().equals(lsit.get(i).get("r_time2")) || getTime().equals(lsit.get(i).get("r_time3"))) {
+                // 第一次服药日期已到(当天或以前)
+                Date first = StrToDate("" + lsit.get(i).get("r_date"));
+                if (!first.after(new Date(System.currentTimeMillis()))) {
+                    // 只比较前 r_number 个服药时间
+                    int number = Integer.parseInt("" + lsit.get(i).get("r_number"));
+                    if (getTime().equals(lsit.get(i).get("r_time1")) || number > 1 && getTime().equals(lsit.get(i).get("r_time2")) || number > 2 && getTime().equals(lsit.get(i).get("r_time3"))) {
                         //当前日期与第一次服药日期相差的天数
-                        int days = daysBetweenDates(new Date(System.currentTimeMillis()), StrToDate("" + lsit.get(i).get("r_date")));
+                        int days = daysBetweenDates(new Date(System.currentTimeMillis()), first);
                         //判断除于服药周期的余数，不等于0不提醒
                         if (days % Integer.parseInt("" + lsit.get(i).get("r_day")) == 0) {
                             //服药提醒false不提醒，true提醒

@@ -220,11 +220,12 @@ public class AddPharmacyActivity extends BaseActivity implements pagingQry {
                     // The count comes from textView_time, which only the popup's confirm button
                     // sets to "1", "2" or "3".
                     params1.put("r_number", textView_time.getText().toString().trim());
-                    // All three time fields are always stored, whatever the count. A time row the
-                    // user never opened keeps whatever text the layout gave it.
+                    // Only the first r_number times are stored; the unused ones are left empty.
+                    // A time row the user never opened keeps whatever text the layout gave it.
+                    int number = Integer.parseInt(textView_time.getText().toString().trim());
                     params1.put("r_time1",add_textview1.getText().toString().trim());
-                    params1.put("r_time2", add_textview2.getText().toString().trim());
-                    params1.put("r_time3", add_textview3.getText().toString().trim());
+                    params1.put("r_time2", number > 1 ? add_textview2.getText().toString().trim() : "");
+                    params1.put("r_time3", number > 2 ? add_textview3.getText().toString().trim() : "");
                     params1.put("r_date", textView_date.getText().toString().trim());
                     // isBell is stored as a Boolean object, not as text like the other fields.
                     params1.put("r_bell", isBell);

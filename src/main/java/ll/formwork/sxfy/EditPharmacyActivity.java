@@ -95,7 +95,8 @@ public class EditPharmacyActivity extends BaseActivity implements pagingQry{
 		setContent();
 		setTitle();
 		// Both popups are built once here and kept; later openings only show them again, so the
-		// selection state inside them survives between openings.
+		// selection state inside them survives between openings. They start from the stored values.
+		which = Integer.parseInt(intent.getStringExtra("r_day"));
 		this.initRadio();
 		this.initAddTime();
 	}
@@ -144,16 +145,16 @@ public class EditPharmacyActivity extends BaseActivity implements pagingQry{
 					edit_text_cishu.setText(intent.getStringExtra("r_number")+" 次  ");
 				}else {
 					// Row values come from the views, not from the intent, so any field the user
-					// did not touch is written back unchanged. r_time2 and r_time3 are read from
-					// the popup rows even when the count is lower.
+					// did not touch is written back unchanged. Times beyond the count are left empty.
+					int number = Integer.parseInt(textView_time.getText().toString().trim());
 					Map<String,Object> updateRow=new LinkedHashMap<String,Object>();
 					updateRow.put("r_user", editText_name.getText().toString().trim());
 					updateRow.put("r_name", editText_medicine.getText().toString().trim());
 					updateRow.put("r_day", textView_day.getText().toString().trim());
 					updateRow.put("r_number", textView_time.getText().toString().trim());
 					updateRow.put("r_time1", edit_textview1.getText().toString().trim());
-					updateRow.put("r_time2", edit_textview2.getText().toString().trim());
-					updateRow.put("r_time3", edit_textview3.getText().toString().trim());
+					updateRow.put("r_time2", number > 1 ? edit_textview2.getText().toString().trim() : "");
+					updateRow.put("r_time3", number > 2 ? edit_textview3.getText().toString().trim() : "");
 					updateRow.put("r_date", textView_date.getText().toString().trim());
 					updateRow.put("r_bell", sb.getStatic());
 					Map<String,Object> updateWhere=new LinkedHashMap<String,Object>();
@@ -403,8 +404,7 @@ public class EditPharmacyActivity extends BaseActivity implements pagingQry{
     	imageView5 = (ImageView) view.findViewById(R.id.a_r_img5);
     	imageView6 = (ImageView) view.findViewById(R.id.a_r_img6);
     	imageView7 = (ImageView) view.findViewById(R.id.a_r_img7);
-    	// Because which starts at 1 and initRadio runs once, the first option is always marked at
-    	// start, whatever the stored r_day is.
+    	// which holds the stored r_day, so that option is marked at start.
     	if (which == 1) {
 			imageView1.setImageResource(R.drawable.radio_icon_sel);
 			imageView2.setImageResource(R.drawable.radio_icon);
@@ -617,6 +617,21 @@ public class EditPharmacyActivity extends BaseActivity implements pagingQry{
     	
     	edit_text_c = (TextView) view.findViewById(R.id.add_text_c);
     	edit_text_d = (TextView) view.findViewById(R.id.add_text_d);
+    	// 保存的次数与时间
+    	int number = Integer.parseInt(intent.getStringExtra("r_number"));
+    	edit_textview1.setText(intent.getStringExtra("r_time1"));
+    	if (number > 1) {
+    		add_relativelayout1.setVisibility(View.VISIBLE);
+    		edit_layout1.setVisibility(View.VISIBLE);
+    		edit_textview2.setText(intent.getStringExtra("r_time2"));
+    		edit_textview_number.setText("2次");
+    	}
+    	if (number > 2) {
+    		add_relativelayout2.setVisibility(View.VISIBLE);
+    		edit_layout2.setVisibility(View.VISIBLE);
+    		edit_textview3.setText(intent.getStringExtra("r_time3"));
+    		edit_textview_number.setText("3次");
+    	}
     	
     	time_add_img.setOnClickListener(new OnClickListener() {
 			@Override
