@@ -9,7 +9,9 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -86,7 +88,7 @@ public class ImageLoader {
 	 */
 	private Bitmap getBitmap(String url) {
 		File f = fileCache.getFile(url);
-		Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
+		Bitmap bitmap = decode(f);
 		if (bitmap != null) {
 			return bitmap;
 		}
@@ -95,7 +97,9 @@ public class ImageLoader {
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(f);
+			// 先写临时文件再改名：同一地址同时下载两次时不会互相截断
+			File part = File.createTempFile("part", null, f.getParentFile());
+			OutputStream os = new FileOutputStream(part);
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = is.read(buffer)) != -1) {
@@ -104,9 +108,24 @@ public class ImageLoader {
 			os.close();
 			is.close();
 			conn.disconnect();
-			return BitmapFactory.decodeFile(f.getPath());
+			part.renameTo(f);
+			return decode(f);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/** 读缓存文件为图片，没有或不是图片时为 null */
+	private static Bitmap decode(File f) {
+		try {
+			InputStream in = new FileInputStream(f);
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
 			return null;
 		}
 	}
