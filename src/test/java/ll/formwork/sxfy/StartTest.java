@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.widget.GridView;
 
+import ll.formwork.manager.ScreenManager;
 import ll.formwork.push.CustomActivity;
 import ll.formwork.util.Static;
 
@@ -35,6 +37,18 @@ public class StartTest extends HostTest {
 	@Test
 	public void startLandsOnHomeGrid() {
 		startToHome();
+	}
+
+	@Test
+	public void backReturnsToMainThenAsksBeforeQuitting() {
+		ScreenManager.getScreenManager().clearAllActivity(); // pages of earlier tests
+		MainActivity main = open(MainActivity.class, new Intent().putExtra("x", 1));
+		AppointmentActivity home = next(main, AppointmentActivity.class);
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(home.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(main.getString(R.string.back), toast());
+		assertTrue(!main.isFinishing());
 	}
 
 	@Test
