@@ -132,7 +132,7 @@ public class AddPatientActivity extends BaseActivity implements Qry{
 						// Every value in the map goes through encodeParam before the request is
 						// built.
 						Connection_Params.encodeParam(map);
-						HttpQry methodQry = new HttpQry("GET", Static.ADDPATIENT, Static.urlStringAddPatient, map);
+						HttpQry methodQry = new HttpQry("POST", Static.ADDPATIENT, Static.urlStringAddPatient, map);
 						LLAsyTask llAsyTask = new LLAsyTask(AddPatientActivity.this, AddPatientActivity.this, true, true);
 						llAsyTask.execute(methodQry);
 						}

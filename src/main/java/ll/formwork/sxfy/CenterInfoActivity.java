@@ -144,7 +144,7 @@ public class CenterInfoActivity extends BaseActivity implements Qry {
 								.toString().trim());// 市民卡
 						new LLAsyTask(CenterInfoActivity.this,
 								CenterInfoActivity.this, true, true)
-								.execute(new HttpQry("GET",
+								.execute(new HttpQry("POST",
 										Static.SAVEUSERINFO,
 										Static.urlStringSaveUserInfo, params));
 					}

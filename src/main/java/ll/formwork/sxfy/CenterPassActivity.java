@@ -79,7 +79,7 @@ public class CenterPassActivity extends BaseActivity implements Qry {
 								parmas.put("yhmm", affirmPassContent);
 								new LLAsyTask(CenterPassActivity.this, CenterPassActivity.this, true,
 										true)
-										.execute(new HttpQry("GET", Static.ALTERPASS,
+										.execute(new HttpQry("POST", Static.ALTERPASS,
 												Static.urlStringAlterpass, parmas));
 							}
 						}

@@ -120,7 +120,7 @@ public class ForgetPassActivity extends BaseActivity implements Qry,OnClickListe
 				// Sends the second password field, which by this point equals the first.
 				params.put("yhmm", editText_pwd_two.getText().toString().trim());
 				
-				new LLAsyTask(this,this, true,true).execute(new HttpQry("GET", Static.FORGETPASSSUBMIT,
+				new LLAsyTask(this,this, true,true).execute(new HttpQry("POST", Static.FORGETPASSSUBMIT,
 						Static.urlStringForgetpassSubmit, params));
 					
 				}
@@ -135,6 +135,13 @@ public class ForgetPassActivity extends BaseActivity implements Qry,OnClickListe
 				break;
 		}
 		
+	}
+	@Override
+	protected void onDestroy() {
+		if(mc != null){
+			mc.cancel();
+		}
+		super.onDestroy();
 	}
 	/* 定义一个倒计时的内部类 */
 	class MyCount extends CountDownTimer {

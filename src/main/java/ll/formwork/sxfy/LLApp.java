@@ -80,6 +80,7 @@ public class LLApp extends Application {
                                 }
                             }
                         }
+                        c.close();
 
                     }else{
                         httpHost = null;

@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements pagingQry, View.OnCli
 			params.put("userid", in);
 			params.put("password", psw);
 			new LLAsyTask(this, this,true,true).execute(new HttpQry[] { new HttpQry(
-					"GET", Static.LOGINID, Static.urlStringLog, params) });
+					"POST", Static.LOGINID, Static.urlStringLog, params) });
 		} else {
 			customizeToast.SetToastShow(getResources().getString(R.string.login_toast));
 		}

@@ -131,7 +131,7 @@ public class OrderNewsActivity extends BaseActivity implements pagingQry,
 			params.put("pblsh", bundle.getString("pblsh"));
 			params.put("jzrdz", "西安");
 			new LLAsyTask(this, this, true, true)
-					.execute(new HttpQry[] { new HttpQry("GET",
+					.execute(new HttpQry[] { new HttpQry("POST",
 							Static.Amendment, Static.urlStringAmendment,
 							params) });
 		}

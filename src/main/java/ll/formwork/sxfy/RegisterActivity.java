@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity implements pagingQry,
                                     params.put("password1", editText_pwd_two.getText().toString().trim());
                                     new LLAsyTask(RegisterActivity.this,
                                             RegisterActivity.this, true, true)
-                                            .execute(new HttpQry("GET", Static.REGISTER, Static.urlStringReg, params));
+                                            .execute(new HttpQry("POST", Static.REGISTER, Static.urlStringReg, params));
                                 } else {
                                     customizeToast.SetToastShow(getResources().getString(R.string.pass_inconformity));
                                 }
@@ -175,6 +175,14 @@ public class RegisterActivity extends BaseActivity implements pagingQry,
     @Override
     public void queryMore() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
     }
 
     class MyCount extends CountDownTimer {

@@ -130,7 +130,7 @@ public class RegisterDetailActivity extends BaseActivity implements
 				}
 				new LLAsyTask(RegisterDetailActivity.this,
 						RegisterDetailActivity.this, true, true)
-						.execute(new HttpQry("GET", Static.REGISTER1,
+						.execute(new HttpQry("POST", Static.REGISTER1,
 								Static.urlStringReg1, params));
 			} else {
 				customizeToast.SetToastShow(getResources().getString(

@@ -135,7 +135,7 @@ public class UpdatePaientActivity extends BaseActivity implements pagingQry{
 						params1.put("sbkh", update_social.getText().toString().trim());
 						params1.put("jmjkkh", update_health.getText().toString().trim());
 						params1.put("jzrdz", update_address.getText().toString().trim());
-						new LLAsyTask(UpdatePaientActivity.this, UpdatePaientActivity.this, true, true).execute(new HttpQry("GET",Static.UPDATEPATIENT,Static.urlStringUpdatePatient, params1));
+						new LLAsyTask(UpdatePaientActivity.this, UpdatePaientActivity.this, true, true).execute(new HttpQry("POST",Static.UPDATEPATIENT,Static.urlStringUpdatePatient, params1));
 					}
 				}
 			}

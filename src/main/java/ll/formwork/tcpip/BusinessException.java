@@ -57,7 +57,7 @@ public class BusinessException extends Exception {
 			message = "本地数据库错误。";
 			break;
 		default:
-			message = "未知错误。";
+			message = (super.getMessage() == null) ? "未知错误。" : super.getMessage();
 			break;
 		}
 		return message;

@@ -72,7 +72,7 @@ public class Connection_Params {
 			hconnect.setUseCaches(false);
 			hconnect.setInstanceFollowRedirects(true);
 			hconnect.setRequestProperty("Content-Type",
-					"application/x-javascript; charset=utf-8");
+					"application/x-www-form-urlencoded; charset=utf-8");
 			hconnect.setRequestProperty("Content-Length",
 					String.valueOf(urlParameters.length()));
 			hconnect.connect();
@@ -111,8 +111,8 @@ public class Connection_Params {
 		} else {
 			targetURL += "&";
 		}
-		targetURL += urlParameters;
 		System.out.println("链接地址" + targetURL);
+		targetURL += urlParameters;
 		try {
 			hconnect = Connection_Params.getURLConnection(targetURL);
 			setHead(hconnect, Static.isWifi);

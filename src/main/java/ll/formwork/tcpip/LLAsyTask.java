@@ -48,7 +48,7 @@ public class LLAsyTask extends AsyncTask<HttpQry, Integer, Jresp>
 		} 
 		else 
 		{
-			jresp = Connection_Params.get(httpQry.url, httpQry.params);
+			jresp = Connection_Params.post(Static.getURL(httpQry.url), httpQry.params, act);
 		}
 		
 		return jresp;
@@ -81,7 +81,7 @@ public class LLAsyTask extends AsyncTask<HttpQry, Integer, Jresp>
 		} 
 		else 
 		{
-			new Jresp(500,"发现异常,请重试!").successisOK(activity, isShowErrAlert);
+			new Jresp(500,"发现异常,请重试!").successisOK(activity, isShowErrAlert && activity != null);
 		}
 	}
 }

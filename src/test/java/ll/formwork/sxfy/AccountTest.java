@@ -48,6 +48,15 @@ public class AccountTest extends HostTest {
 		}
 	}
 
+	/** Fails if a request sent since the mark carried one of the values in its URI, where logs keep it. */
+	static void notInUris(int mark, String... values) {
+		for (String uri : server.uris().subList(mark, server.uris().size())) {
+			for (String value : values) {
+				assertFalse(uri, uri.contains(value));
+			}
+		}
+	}
+
 	/** The state a login leaves behind (LoginActivity.showResult). */
 	static void logIn(String yhlsh, String userId) {
 		Static.isLog = true;
@@ -96,8 +105,10 @@ public class AccountTest extends HostTest {
 		MainActivity main = open(MainActivity.class, new Intent().putExtra("x", 1));
 		shadowOf(main).getNextStartedActivity(); // the home page it opens first
 		click(main, R.id.channel3);
+		int mark = server.uris().size();
 		LoginActivity page = login(next(main, LoginActivity.class), "zhangsan01", "123456");
 		waitFor(page::isFinishing);
+		notInUris(mark, "123456");
 		assertTrue(Static.isLog);
 		assertEquals("10001", Static.logID);
 		assertEquals(page.getString(R.string.login_succeed), toast());
@@ -143,7 +154,9 @@ public class AccountTest extends HostTest {
 		assertTrue(auth.isEnabled());
 		assertEquals(page.getString(R.string.get_auth), auth.getText().toString());
 
-		type(page, R.id.reg_auth_input, server.lastCode(phone));
+		String code = server.lastCode(phone);
+		int mark = server.uris().size();
+		type(page, R.id.reg_auth_input, code);
 		type(page, R.id.reg_pswd_input, "abc123");
 		type(page, R.id.reg_pswd_input_two, "abc123");
 		click(page, R.id.regist_butn);
@@ -155,6 +168,7 @@ public class AccountTest extends HostTest {
 		click(detail, R.id.register_submit);
 		PersonalCenterActivity center = next(detail, PersonalCenterActivity.class);
 		assertEquals("注册成功!", toast());
+		notInUris(mark, code, "abc123", "610102199001011234");
 		click(center, R.id.center_info);
 		CenterInfoActivity info = next(center, CenterInfoActivity.class);
 		assertEquals("李四", text(info, R.id.info_name));
@@ -198,10 +212,13 @@ public class AccountTest extends HostTest {
 		type(page, R.id.forget_user_phone, phone);
 		says(page, R.id.forget_btn_auth, "请您查收验证码!");
 		assertFalse(page.findViewById(R.id.forget_btn_auth).isEnabled());
-		type(page, R.id.forget_auth_input, server.lastCode(phone));
+		String code = server.lastCode(phone);
+		int mark = server.uris().size();
+		type(page, R.id.forget_auth_input, code);
 		type(page, R.id.forget_pswd_input, "new222");
 		type(page, R.id.forget_pswd_input_two, "new222");
 		says(page, R.id.forgetpass_submit, "密码重置成功!");
+		notInUris(mark, code, "new222");
 		assertTrue(page.isFinishing());
 		login = login(open(LoginActivity.class), phone, "new222");
 		waitFor(login::isFinishing);
@@ -277,10 +294,12 @@ public class AccountTest extends HostTest {
 		PersonalCenterActivity center = open(PersonalCenterActivity.class);
 		click(center, R.id.center_pass);
 		CenterPassActivity page = next(center, CenterPassActivity.class);
+		int mark = server.uris().size();
 		type(page, R.id.old_pass, "abc123");
 		type(page, R.id.new_pass, "xyz789");
 		type(page, R.id.affirm_pass, "xyz789");
 		says(page, R.id.item3, page.getString(R.string.submit_succeed));
+		notInUris(mark, "abc123", "xyz789");
 		assertTrue(page.isFinishing());
 		Static.isLog = false;
 		LoginActivity login = login(open(LoginActivity.class), phone, "xyz789");

@@ -150,8 +150,10 @@ public class PatientTest extends HostTest {
 		UpdatePaientActivity edit = next(list, UpdatePaientActivity.class);
 		assertEquals("13912345678", text(edit, R.id.update_tel_input));
 		type(edit, R.id.update_name_input, "王小五");
+		int mark = server.uris().size();
 		click(edit, R.id.item3);
 		waitFor(edit::isFinishing);
+		AccountTest.notInUris(mark, "13912345678");
 		returnTo(list, edit);
 		waitFor(() -> "王小五".equals(rowText(list, R.id.centrer_list, 1)));
 
