@@ -72,8 +72,8 @@ public class PharmacyService extends Service {
     private void showNotification() {
         mNotification.when = System.currentTimeMillis();
         Intent i = new Intent(this, FirstActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i,
-                Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, 0);
         mNotification.setLatestEventInfo(this,
                 getResources().getString(R.string.app_name), "服药提醒", pendingIntent);
         //发送通知
@@ -158,6 +158,10 @@ public class PharmacyService extends Service {
      * A single pass over the snapshot with no repeat or sleep, once per onStart.
      */
     class PharmacyThread extends Thread {
+        // The snapshot of the start that made this thread; a later start replaces only the service's.
+        private final List<Map> lsit = PharmacyService.this.lsit;
+        private final int listSize = PharmacyService.this.listSize;
+
         @Override
         public void run() {
             for (int i = 0; i < listSize; i++) {

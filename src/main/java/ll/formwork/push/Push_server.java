@@ -84,6 +84,8 @@ public class Push_server extends Service {
 	public void disconnect() {
 		if (mConnection != null) {
 			mConnection.setRun(false);
+			// Closing the socket ends a read that is blocked on it.
+			mConnection.connectLost();
 			mConnection = null;
 		}
 		stopKeepAlives();
@@ -127,9 +129,13 @@ public class Push_server extends Service {
 		} catch (Exception e) {
 			Log.d(TAG, "send heartbag failure...");
 			// After a failed heartbeat, both the connection and any pending reconnect alarm are
-			// dropped.
+			// dropped; the link is marked failed and a reconnect is scheduled, as on an I/O failure.
 			disconnect();
 			cancelReconnect();
+			mThreadError = true;
+			if (isNetworkAvailable()) {
+				scheduleReconnect();
+			}
 		}
 
 	}
@@ -315,16 +321,26 @@ public class Push_server extends Service {
 	}
 
 	public void playNotificationSound(Context context) {
+		MediaPlayer play = null;
 		try {
-			MediaPlayer play = ring(null);
+			play = ring(null);
 			// ring sets looping to true, so this turns looping off after playback has already
-			// started.
+			// started. The player is released when it completes, or when it cannot start.
 			play.setLooping(false);
+			play.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			play.start();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (play != null) {
+				play.release();
+			}
 		}
 	}
 
@@ -460,7 +476,7 @@ public class Push_server extends Service {
 		private Socket mSocket;
 		private BufferedReader mIn;
 		private BufferedWriter mOut;
-		private boolean mRun = true;
+		private volatile boolean mRun = true;
 		private StringBuffer mBuffer;
 		private int mCode;
 
@@ -496,13 +512,14 @@ public class Push_server extends Service {
 									+ new Date(mStartServiceTime));
 							scheduleReconnect();
 						}
+						return;
 					}
 
 				}
 
 				Log.d(TAG, "------->: connect host:" + mPushHost + "  port:"
 						+ mPushPort + "...");
-				mSocket = new Socket(mPushAddress, mPushPort);
+				mSocket = new Socket(mPushHost, mPushPort);
 				mIn = new BufferedReader(new InputStreamReader(
 						mSocket.getInputStream()));
 				mOut = new BufferedWriter(new OutputStreamWriter(
@@ -528,8 +545,7 @@ public class Push_server extends Service {
 				mBuffer = new StringBuffer();
 				Log.d(TAG, "wait read data ...");
 				// Input is split into lines on '\n'. Each message passed on still ends with its
-				// newline. Clearing mRun through setRun only ends the loop after the blocking read
-				// returns.
+				// newline. disconnect clears mRun and closes the socket, which ends a blocking read.
 				while (mRun) {
 					mCode = mIn.read();
 					if (mCode == -1) {
@@ -550,6 +566,11 @@ public class Push_server extends Service {
 			} catch (Exception e) {
 				Log.d(TAG,
 						"connect failed, thread is error..." + e.getMessage());
+				// A connection already stopped by disconnect or connectLost has been cleaned up, so
+				// an old thread leaves the shared state of a newer connection alone.
+				if (!mRun) {
+					return;
+				}
 				connectLost();
 				Thread.currentThread().interrupt();
 				disconnect();

@@ -166,22 +166,22 @@ public class PharmacyActivity extends BaseActivity implements pagingQry {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// The child views are kept in activity fields, not per row, and are found only when a
-			// row is inflated.
+			// The child views are kept in activity fields, not per row, so they are found again in
+			// the row being bound, whether it is inflated or recycled.
 			if (convertView == null) {
 				convertView = LayoutInflater.from(PharmacyActivity.this)
 						.inflate(R.layout.p_gridview_item, null);
-				textView_user = (TextView) convertView
-						.findViewById(R.id.p_user);
-				textView_name = (TextView) convertView
-						.findViewById(R.id.p_name);
-				textView_number = (TextView) convertView
-						.findViewById(R.id.p_number);
-				imageView = (ImageView) convertView
-						.findViewById(R.id.add_img_bell);
 			} else {
 				convertView.setTag(position);
 			}
+			textView_user = (TextView) convertView
+					.findViewById(R.id.p_user);
+			textView_name = (TextView) convertView
+					.findViewById(R.id.p_name);
+			textView_number = (TextView) convertView
+					.findViewById(R.id.p_number);
+			imageView = (ImageView) convertView
+					.findViewById(R.id.add_img_bell);
 			
 			textView_user.setText("" + mList.get(position).get("r_user"));
 			textView_name.setText("" + mList.get(position).get("r_name"));

@@ -187,6 +187,10 @@ public class ReminderTest extends HostTest {
 		click(list, R.id.item3);
 		assertEquals("服药提醒最多只能添加5条提醒!", toast());
 		assertNull(shadowOf(list).getNextStartedActivity());
+		// a recycled row shows the reminder it is bound to
+		View row = grid.getChildAt(0);
+		grid.getAdapter().getView(4, row, grid);
+		assertEquals("用户5", shown(row.findViewById(R.id.p_user)));
 	}
 
 	@Test
