@@ -47,9 +47,11 @@ public class PAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder1 vh1 = null;
-        // The text and the click listener are set only when a new row is inflated.
+        // A new row is inflated only when there is none to reuse; the text and the click listener
+        // are set on every call, so a recycled row shows and opens its new record.
         if(convertView==null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.pay_record_listitem, null);
+        }
             vh1 = new ViewHolder1();
             vh1.patient_name = (TextView) convertView.findViewById(R.id.pay_record_text_name);
             vh1.patient_type = (TextView) convertView.findViewById(R.id.pay_record_text_type);
@@ -71,7 +73,6 @@ public class PAdapter extends BaseAdapter {
                 }
             });
             convertView.setTag(vh1);
-        }
         return convertView;
     }
     /**

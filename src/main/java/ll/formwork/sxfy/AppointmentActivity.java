@@ -160,7 +160,7 @@ public class AppointmentActivity extends BaseActivity implements pagingQry {
 					}					
 					mGallery.setSelection(index+1);
 					// The handler reposts itself, so the slideshow keeps advancing every
-					// PHOTO_CHANGE_TIME (5000 ms) for as long as messages are delivered.
+					// PHOTO_CHANGE_TIME (5000 ms) until onDestroy removes its messages.
 					mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO,
 							PHOTO_CHANGE_TIME);
 					break;
@@ -550,6 +550,14 @@ public class AppointmentActivity extends BaseActivity implements pagingQry {
 	private void VersionUpdate(String xzdz, String bbh) {
 		ApkUpdate apkUpdate = new ApkUpdate(this, xzdz, bbh);
 		apkUpdate.CheckUpdate();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	class GalleryAdapter extends BaseAdapter {

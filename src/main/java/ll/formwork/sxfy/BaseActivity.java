@@ -58,8 +58,8 @@ public abstract class BaseActivity extends Activity{
 		VMRuntime.getRuntime().setTargetHeapUtilization(
 				TARGET_HEAP_UTILIZATION);
 		// These statics are overwritten by every activity that starts, so they always refer to the
-		// most recently created one.
-		context = getBaseContext();
+		// most recently created one; context is the application's, so it keeps no activity alive.
+		context = getApplicationContext();
 		handler = new Handler();
 		mImagerLoader = new ImageLoader(this);
 		preferencesUtil = new SharedPreferencesUtil(this);
@@ -212,7 +212,7 @@ public abstract class BaseActivity extends Activity{
 		return statusBarHeight;
 	}
 
-	private class ExHandler implements Thread.UncaughtExceptionHandler {
+	private static class ExHandler implements Thread.UncaughtExceptionHandler {
 		private Thread.UncaughtExceptionHandler internal;
 
 		private ExHandler(Thread.UncaughtExceptionHandler eh) {

@@ -38,9 +38,8 @@ public class DepartmentToFindActivity extends BaseActivity implements pagingQry
 			@Override
 			public void onGroupExpand(int groupPosition)
 			{
-				// Only groups 0 to 5 are collapsed, so groups from index 6 up stay open when
-				// another one expands.
-				for (int i = 0; i < 6; i++)
+				// Every other group is collapsed, so only one stays open.
+				for (int i = 0; i < elistview.getExpandableListAdapter().getGroupCount(); i++)
 				{
 					if (groupPosition != i)
 					{

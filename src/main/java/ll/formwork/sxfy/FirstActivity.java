@@ -23,6 +23,7 @@ import ll.formwork.push.PharmacyService;
 import ll.formwork.push.PharmacyUtil;
 import ll.formwork.push.Utils;
 import ll.formwork.tcpip.HttpQry;
+import ll.formwork.tcpip.Jresp;
 import ll.formwork.tcpip.LLAsyTask;
 import ll.formwork.util.DataList;
 import ll.formwork.util.DynamicNetWork;
@@ -240,7 +241,8 @@ public class FirstActivity extends BaseActivity implements pagingQry{
         if(QryName==Static.MODULE){
             Commonality commonality=(Commonality) mData;
             DataList.initModuleList();
-            // A reply without modules stores nothing and the app stays on the splash.
+            // A reply without modules stores nothing; the failure is shown and the app stays on the
+            // splash.
             if(commonality.getModules()!=null){
                 DataList.setModuleList(commonality.getModules());
                 Intent intent = new Intent(this, MainActivity.class);
@@ -249,6 +251,8 @@ public class FirstActivity extends BaseActivity implements pagingQry{
                 intent.putExtras(mBundle);
                 ScreenManager.getScreenManager().StartPage(this, intent, false);
                 finish();
+            }else {
+                new Jresp(500,"请求失败!").successisOK(this, true);
             }
         }
     }

@@ -60,7 +60,7 @@ public class ResultActivity extends BaseActivity implements pagingQry {
 				
 				public void onGroupExpand(int groupPosition) {
 					// keep only the expanded group open
-					for (int i = 0; i < 6; i++) {
+					for (int i = 0; i < result_list.getExpandableListAdapter().getGroupCount(); i++) {
 						if (groupPosition != i) {
 							result_list.collapseGroup(i);
 						}
@@ -169,10 +169,11 @@ public class ResultActivity extends BaseActivity implements pagingQry {
 
 		public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,
 				View convertView, ViewGroup parent) {
-			// Text, icon and click target are bound only when a row is first inflated. A recycled
-			// convertView is returned unchanged and keeps the row it was first built for.
+			// A row is inflated only when there is none to reuse; text, icon and click target are
+			// bound on every call, so a recycled row shows and opens its new record.
 			if(convertView==null){
 				convertView = LayoutInflater.from(ResultActivity.this).inflate(R.layout.pay_record_listitem, null);
+			}
 				ViewHolder1 holder1 = new ViewHolder1();
 				holder1.patient_name = (TextView) convertView.findViewById(R.id.pay_record_text_name);
 				holder1.patient_type = (TextView) convertView.findViewById(R.id.pay_record_text_type);
@@ -210,7 +211,6 @@ public class ResultActivity extends BaseActivity implements pagingQry {
 					}
 				});
 				convertView.setTag(holder1);
-			}
 			return convertView;
 		}
 	}

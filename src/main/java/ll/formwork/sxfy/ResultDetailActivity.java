@@ -115,11 +115,12 @@ public class ResultDetailActivity extends BaseActivity implements pagingQry {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Values are bound only when a row is first inflated. A recycled view keeps the text
-			// of the item it was built for.
+			// A row is inflated only when there is none to reuse; its values are bound on every
+			// call, so a recycled view shows the item it now stands for.
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.result_detail_listitem, null);
+			}
 				ViewHolder1 holder1 = new ViewHolder1();
 				holder1.patient_name = (TextView) convertView
 						.findViewById(R.id.record_text_name);
@@ -135,7 +136,6 @@ public class ResultDetailActivity extends BaseActivity implements pagingQry {
 				// layout enables it.
 				holder1.patient_name.setSelected(true);
 				convertView.setTag(holder1);
-			}
 			return convertView;
 		}
 

@@ -112,11 +112,12 @@ public class ResultDetailZActivity extends BaseActivity implements pagingQry{
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Text is set only for newly inflated rows. A reused convertView keeps the values of
-			// its first item.
+			// A row is inflated only when there is none to reuse; its text is set on every call,
+			// so a reused convertView shows the values of its new item.
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.result_detail_listitem, null);
+			}
 				ViewHolder1 holder1 = new ViewHolder1();
 				holder1.patient_name = (TextView) convertView
 						.findViewById(R.id.record_text_name);
@@ -135,7 +136,6 @@ public class ResultDetailZActivity extends BaseActivity implements pagingQry{
 				// for one.
 				holder1.patient_name.setSelected(true);
 				convertView.setTag(holder1);
-			}
 			return convertView;
 		}
 

@@ -215,6 +215,8 @@ public class ApkUpdate {
     		File file = new File(Environment.getExternalStorageDirectory(), context.getResources().getString(R.string.apk_name)); 
     		FileOutputStream fos = new FileOutputStream(file); 
     		BufferedInputStream bis = new BufferedInputStream(is); 
+    		try 
+    		{ 
     		byte[] buffer = new byte[1024]; 
     		int len ; 
     		int total=0; 
@@ -228,9 +230,14 @@ public class ApkUpdate {
     			//获取当前下载量 
     			pd.setProgress(total); 
     		} 
+    		} 
+    		finally 
+    		{ 
     		fos.close(); 
     		bis.close(); 
     		is.close(); 
+    		conn.disconnect(); 
+    		} 
     		return file; 
     	} 
     	else

@@ -85,6 +85,16 @@ public class BookingTest extends HostTest {
 		return ((TextView) l.getAdapter().getView(i, null, l).findViewById(textId)).getText().toString();
 	}
 
+	/** Row i as the list builds it from the recycled row of row j. */
+	static View recycled(Activity page, int listId, int i, int j) {
+		ListView l = (ListView) page.findViewById(listId);
+		return l.getAdapter().getView(i, l.getAdapter().getView(j, null, l), l);
+	}
+
+	static String textOf(View row, int textId) {
+		return ((TextView) row.findViewById(textId)).getText().toString();
+	}
+
 	static void tapRow(Activity page, int listId, int i) {
 		ListView l = (ListView) page.findViewById(listId);
 		l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
@@ -182,6 +192,38 @@ public class BookingTest extends HostTest {
 		ResultDetailZActivity inpatient = next(result, ResultDetailZActivity.class);
 		assertEquals("孙强", text(inpatient, R.id.resultz_zy));
 		assertEquals("腰椎间盘突出症", text(inpatient, R.id.resultz_zd));
+	}
+
+	@Test
+	public void recycledPayRecordRowShowsAndOpensItsRecord() {
+		String[] user = userWithPatient("61010219900101123X");
+		assertEquals("ok", book(user, "Y009_" + TODAY + "_5"));
+		assertEquals("ok", book(user, "Y001_" + TODAY + "_1")); // newest, listed first
+		AppointmentActivity home = home();
+		cell(home, 4);
+		PayRecordActivity records = next(home, PayRecordActivity.class);
+		View row = recycled(records, R.id.pay_record, 1, 0);
+		assertEquals("小儿内科", textOf(row, R.id.pay_record_text_type));
+		row.performClick();
+		assertEquals("刘洋", text(next(records, PayDetailActivity.class), R.id.pay_doctorname));
+	}
+
+	@Test
+	public void recycledMedicalRecordRowsShowAndOpenTheirOwn() {
+		userWithPatient("610102198501011234");
+		AppointmentActivity home = home();
+		cell(home, 5);
+		ResultActivity result = next(home, ResultActivity.class);
+		ExpandableListView el = (ExpandableListView) result.findViewById(R.id.result_search);
+		ExpandableListAdapter a = el.getExpandableListAdapter();
+		View inpatientRow = a.getChildView(0, 2, true, a.getChildView(0, 0, false, null, el), el);
+		assertEquals("骨科", textOf(inpatientRow, R.id.pay_record_text_name));
+		inpatientRow.performClick();
+		ResultDetailZActivity inpatient = next(result, ResultDetailZActivity.class);
+		assertEquals("腰椎磁共振", textOf(recycled(inpatient, R.id.resultz_detail, 1, 0), R.id.record_text_name));
+		a.getChildView(0, 0, false, a.getChildView(0, 2, true, null, el), el).performClick();
+		ResultDetailActivity outpatient = next(result, ResultDetailActivity.class);
+		assertEquals("心电图", textOf(recycled(outpatient, R.id.result_detail, 1, 0), R.id.record_text_name));
 	}
 
 	@Test

@@ -31,6 +31,9 @@ import ll.formwork.util.Static;
 import ll.formwork.wight.CustomizeDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J3 carousel, J4 closed module, J5 news, J6 departments, J7 doctors, J12 update check. */
@@ -75,6 +78,19 @@ public class HomeTest extends HostTest {
 		assertEquals("手机预约挂号全面开通", text(page, R.id.dynamic_item_title));
 		assertEquals("\t\t即日起，患者可通过手机客户端预约七天内的普通门诊和专家门诊号源。|[img]|"
 				+ "\t\t预约成功后请于就诊当日按预约时段到相应科室候诊。|", story(page));
+	}
+
+	@Test
+	public void closedHomeStopsCarousel() {
+		Static.isFirstAppointmentActivity = false;
+		ActivityController<AppointmentActivity> page = Robolectric.buildActivity(AppointmentActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AppointmentActivity.class)
+						.putExtra("module", BookingTest.reply(Static.MODULE, "manager/state.do"))).setup();
+		Gallery gallery = (Gallery) page.get().findViewById(R.id.home_gallery);
+		waitFor(gallery::isShown);
+		page.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(0, gallery.getSelectedItemPosition());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package ll.formwork.sxfy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.GridView;
+
+import java.lang.reflect.Field;
 
 import ll.formwork.manager.ScreenManager;
 import ll.formwork.push.CustomActivity;
@@ -49,6 +52,16 @@ public class StartTest extends HostTest {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(main.getString(R.string.back), toast());
 		assertTrue(!main.isFinishing());
+	}
+
+	@Test
+	public void crashHandlerKeepsNoPage() throws IllegalAccessException {
+		open(AboutActivity.class);
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		for (Field f : handler.getClass().getDeclaredFields()) {
+			f.setAccessible(true);
+			assertFalse(f.getName(), f.get(handler) instanceof Activity);
+		}
 	}
 
 	@Test
