@@ -36,6 +36,11 @@ public class ChatAdapter extends BaseAdapter {
         }
     }
     @Override
+    public int getViewTypeCount() {
+        // Two row layouts, so a recycled row is only handed back to a position of its own kind.
+        return 2;
+    }
+    @Override
     public int getCount() {
         // The row count comes straight from the consult chat list. That list must be non-null when
         // the adapter is attached.
@@ -63,6 +68,21 @@ public class ChatAdapter extends BaseAdapter {
                     ViewHolder1 vh1 = new ViewHolder1();
                     vh1.tx1_content=(TextView)convertView.findViewById(R.id.chatPatient_content);
                     vh1.tx1_top=(TextView)convertView.findViewById(R.id.chatPatient_top);
+                    convertView.setTag(vh1);
+                    break;
+                case TYPE_2:
+                    convertView=LayoutInflater.from(mContext).inflate(R.layout.chat_item_doctor,null);
+                    ViewHolder2 vh2 =new ViewHolder2();
+                    vh2.tx2_top=(TextView)convertView.findViewById(R.id.chatDoctor_top);
+                    vh2.tx2_content=(TextView)convertView.findViewById(R.id.chatDoctor_content);
+                    convertView.setTag(vh2);
+                    break;
+            }
+        }
+        // A recycled row still shows the entry it was made for, so it is bound on every call.
+            switch (type) {
+                case TYPE_1:
+                    ViewHolder1 vh1 = (ViewHolder1)convertView.getTag();
                     // Only the first patient row carries the patient info, question and content.
                     // Later patient rows are follow-ups showing their time and text.
                     if(position == 0){
@@ -72,19 +92,13 @@ public class ChatAdapter extends BaseAdapter {
                         vh1.tx1_top.setText("追问时间:"+commonality.getConsultChats().get(position).getHfsj());
                         vh1.tx1_content.setText("\t\t"+commonality.getConsultChats().get(position).getHfnr());
                     }
-                    convertView.setTag(vh1);
                     break;
                 case TYPE_2:
-                    convertView=LayoutInflater.from(mContext).inflate(R.layout.chat_item_doctor,null);
-                    ViewHolder2 vh2 =new ViewHolder2();
-                    vh2.tx2_top=(TextView)convertView.findViewById(R.id.chatDoctor_top);
+                    ViewHolder2 vh2 = (ViewHolder2)convertView.getTag();
                     vh2.tx2_top.setText("回复时间:"+commonality.getConsultChats().get(position).getHfsj());
-                    vh2.tx2_content=(TextView)convertView.findViewById(R.id.chatDoctor_content);
                     vh2.tx2_content.setText(commonality.getConsultChats().get(position).getHfnr());
-                    convertView.setTag(vh2);
                     break;
             }
-        }
         return convertView;
     }
     /**

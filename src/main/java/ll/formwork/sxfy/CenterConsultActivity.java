@@ -43,9 +43,8 @@ public class CenterConsultActivity extends BaseActivity implements Qry{
 			elistview.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 
 				public void onGroupExpand(int groupPosition) {// 仅允许展开一个父节点
-					// Only groups 0 to 5 are collapsed, so the one-open-group rule holds only for
-					// lists of up to six groups.
-					for (int i = 0; i < 6; i++) {
+					// Every other group is collapsed, so only one stays open.
+					for (int i = 0; i < elistview.getExpandableListAdapter().getGroupCount(); i++) {
 						if (groupPosition != i) {
 							elistview.collapseGroup(i);
 						}

@@ -69,7 +69,7 @@ public class ConsultActivity extends BaseActivity implements pagingQry {
 				// sex is set from the label text that was just written, so the label and the value
 				// sent stay paired.
 				tx.setText(CheckState ? "男" : "女");
-				if(tx.getText() == "男"){
+				if("男".equals(tx.getText().toString())){
 					sex = 1;
 				} else{
 					sex = 2;
@@ -133,7 +133,7 @@ public class ConsultActivity extends BaseActivity implements pagingQry {
 			Commonality message = (Commonality) result;
 			// Success requires code "ok". A success closes the screen via ScreenManager, while a
 			// failure keeps the input for another try.
-			if (message.getCode().equals("ok")) {
+			if (message != null && message.getCode().equals("ok")) {
 				customizeToast.SetToastShow("就诊咨询提交成功");
 				ScreenManager.getScreenManager().goBlackPage();
 				finish();

@@ -36,9 +36,8 @@ public class DepartIntroduceActivity extends BaseActivity implements pagingQry {
 		
 		elistview.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener(){
 			public void onGroupExpand(int groupPosition) {
-				// Collapses every other group so only one is open at a time; the loop covers group
-				// indexes 0 to 5 only, so groups from 6 on stay open.
-				for(int i=0;i<6;++i)
+				// Collapses every other group so only one is open at a time.
+				for(int i=0;i<elistview.getExpandableListAdapter().getGroupCount();++i)
 				{
 					if(groupPosition!=i)
 					{

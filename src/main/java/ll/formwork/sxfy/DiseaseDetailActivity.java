@@ -32,8 +32,8 @@ public class DiseaseDetailActivity extends BaseActivity
 		intent = getIntent();
 		bundle = intent.getExtras();
 		commonality = (Commonality) bundle.get("diseaseDetail");
-		// Only the first entry is shown; a non-null but empty list would throw on get(0).
-		if (commonality.getDiseaseDetails() != null)
+		// Only the first entry is shown; with no result or no entry the page keeps its empty fields.
+		if (commonality != null && commonality.getDiseaseDetails() != null && !commonality.getDiseaseDetails().isEmpty())
 		{
 			disease_info.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getIntroduction());
 			disease_classname.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getClassName());

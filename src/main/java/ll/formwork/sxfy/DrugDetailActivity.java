@@ -32,11 +32,10 @@ public class DrugDetailActivity extends BaseActivity {
         setContent();
         intent = getIntent();
         bundle = intent.getExtras();
-        // The extra must be present; a null bundle or missing Commonality throws here.
+        // The bundle must be present; a missing Commonality (a failed query) leaves the page empty.
         commonality = (Commonality) bundle.get("drugDetail");
-        // Only the first detail entry is shown; a non-null but empty list throws
-        // IndexOutOfBoundsException.
-        if(commonality.getDrugDetails()!=null){
+        // Only the first detail entry is shown; with no entry the page keeps its empty fields.
+        if(commonality!=null && commonality.getDrugDetails()!=null && !commonality.getDrugDetails().isEmpty()){
             // The title bar text is replaced by the drug's show name, overwriting the label
             // setTitle set.
             textView.setText(commonality.getDrugDetails().get(0).getShowName());

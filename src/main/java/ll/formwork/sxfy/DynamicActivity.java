@@ -156,8 +156,9 @@ public class DynamicActivity extends BaseActivity implements pagingQry {
 	public void showResult(int QryName, Object mData) {
 		if(QryName == Static.DYNAMIC_DETAILS){
 			Commonality commonality = (Commonality) mData;
-			// Only a code of "ok" opens the page; any other code is dropped without a message.
-			if ("ok".equals(commonality.getCode())) {
+			// Only a code of "ok" opens the page; any other code, or no result, is dropped without a
+			// message.
+			if (commonality != null && "ok".equals(commonality.getCode())) {
 				Intent intent = new Intent(DynamicActivity.this,
 						DynamicItemActivity.class);
 				Bundle mBundle = new Bundle();

@@ -374,7 +374,7 @@ public class IntelligentActivity extends BaseActivity implements pagingQry {
 		// "intelligents" and the queried region as "name".
 		if (index == Static.INTELLIGENT) {
 			Commonality model = (Commonality) obj;
-			if ("ok".equals(model.getCode())) {
+			if (model != null && "ok".equals(model.getCode())) {
 				Intent intent = new Intent(IntelligentActivity.this,
 						IntelligentItemActivity.class);
 				Bundle mBundle = new Bundle();

@@ -110,9 +110,8 @@ public class IntelligentChildActivity extends BaseActivity implements pagingQry 
 
 	@Override
 	public void showResult(int index, Object obj) {
-		// A null model still opens the detail screen, just without the "diseaseDetail" extra. The
-		// toast is shown only for other request indexes.
-		if (index == Static.DISEASE) {
+		// Only an "ok" result opens the detail screen; a failed or unreadable reply gets the toast.
+		if (index == Static.DISEASE && obj != null && "ok".equals(((Commonality) obj).getCode())) {
 			Commonality model = (Commonality) obj;
 			Intent intent = new Intent(IntelligentChildActivity.this,
 					DiseaseDetailActivity.class);

@@ -89,7 +89,7 @@ public class IntelligentItemActivity extends BaseActivity implements
 	public void showResult(int id, Object object) {
 		if (id == Static.INTELLIGENTITEM){
 			Commonality com = (Commonality) object;
-			if("ok".equals(com.getCode())){
+			if(com != null && "ok".equals(com.getCode())){
 				Intent intent = new Intent(this,IntelligentChildActivity.class);
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("intelligentItems", com);

@@ -47,10 +47,16 @@ public class ToolBmiInputActivity extends BaseActivity {
 					customizeToast.SetToastShow("体重不能为空");
 				} else {
 					// 计算BMI 跳转到结果页面
-					double h = Double.parseDouble(inputHeight) / 100;
-					double w = Double.parseDouble(inputWeight);
+					double h, w;
+					try {
+						h = Double.parseDouble(inputHeight) / 100;
+						w = Double.parseDouble(inputWeight);
+					} catch (NumberFormatException e) {
+						customizeToast.SetToastShow("请输入正确的身高和体重");
+						return;
+					}
 					// BMI is weight divided by height squared, e.g. 65 / (1.7 * 1.7) ≈ 22.5. A
-					// non-numeric entry makes parseDouble throw; a height of 0 gives Infinity.
+					// non-numeric entry such as "." gets the toast above; a height of 0 gives Infinity.
 					double BMI = w / (h * h);
 					//跳转到结果页面
 					Intent intent = new Intent(ToolBmiInputActivity.this,ToolBmiResultActivity.class);

@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.Serializable;
+
+import ll.formwork.parse.JsonParse;
+import ll.formwork.tcpip.Jresp;
 import ll.formwork.util.Static;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** J31 consultations: the personal center's 我的咨询, the list, a thread, a follow-up, a new consultation. */
 public class ConsultTest extends HostTest {
@@ -53,6 +59,40 @@ public class ConsultTest extends HostTest {
 	private static String row(ConsultChat chat, int position, int id) {
 		ListView list = (ListView) chat.findViewById(R.id.chat_listView);
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** The top line of a chat row, whichever side's layout it has. */
+	private static String top(View row) {
+		TextView top = (TextView) row.findViewById(R.id.chatPatient_top);
+		return (top != null ? top : (TextView) row.findViewById(R.id.chatDoctor_top)).getText().toString();
+	}
+
+	@Test
+	public void longThreadScrollsRowByRow() {
+		// a question, then replies and follow-ups in turn, as SEARCHCHAT answers
+		StringBuilder items = new StringBuilder("{\"jcxx\":\"男，39岁\",\"zxwt\":\"胃痛\",\"zxnr\":\"饭后胀痛\"}");
+		for (int i = 1; i < 10; i++) {
+			items.append(",{\"hfsj\":\"2013-05-0").append(i).append("\",\"hfnr\":\"第").append(i).append("条\"}");
+		}
+		Object thread = JsonParse.getInstance().toJsonParse(
+				new Jresp(200, "{\"code\":\"ok\",\"msg\":\"ok\",\"items\":[" + items + "]}"), Static.SEARCHCHAT);
+		ConsultChat chat = open(ConsultChat.class, new Intent(RuntimeEnvironment.getApplication(), ConsultChat.class)
+				.putExtra("chat", (Serializable) thread));
+		// a list a row and a half high, scrolled a little at a time: each row shown is its own entry, on its own side
+		ListView list = (ListView) chat.findViewById(R.id.chat_listView);
+		shadowOf(Looper.getMainLooper()).idle();
+		int h = list.getChildAt(1).getHeight() * 3 / 2;
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + h);
+		for (int s = 0; s < 200 && list.getLastVisiblePosition() < list.getCount() - 1; s++) {
+			list.scrollListBy(h / 4);
+			for (int i = 0; i < list.getChildCount(); i++) {
+				int p = list.getFirstVisiblePosition() + i;
+				assertEquals("row " + p, top(list.getAdapter().getView(p, null, list)), top(list.getChildAt(i)));
+			}
+		}
+		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
 	}
 
 	private static int rows(ConsultChat chat) {
@@ -134,6 +174,8 @@ public class ConsultTest extends HostTest {
 		type(page, R.id.user_titile_input, "头晕");
 		AccountTest.says(page, R.id.item3, "病症描述不能为空");
 		type(page, R.id.user_content_input, "起身时头晕。");
+		page.showResult(Static.CONSULT, null); // a reply JsonParse cannot read
+		assertEquals("就诊咨询提交失败", toast());
 		AccountTest.says(page, R.id.item3, "就诊咨询提交成功");
 
 		ConsultChat chat = thread(myConsultations(), "头晕");

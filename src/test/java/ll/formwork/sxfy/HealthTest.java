@@ -22,6 +22,9 @@ import java.time.Duration;
 
 import ll.formwork.mvc.model.IntelligentItems;
 import ll.formwork.mvc.model.SortModel;
+import ll.formwork.parse.JsonParse;
+import ll.formwork.tcpip.Jresp;
+import ll.formwork.util.Static;
 import ll.formwork.wight.SideBar;
 
 import org.junit.Test;
@@ -179,7 +182,7 @@ public class HealthTest extends HostTest {
 	public void bmiBandsAndEmptyFields() {
 		ToolBmiInputActivity input = open(ToolBmiInputActivity.class);
 		String[][] cases = { { "", "60", "身高不能为空" }, { "170", " ", "体重不能为空" },
-				{ "170", "80", "bmi1" }, { "170", "50", "bmi2" }, { "200", "100", "bmi3" }, { "200", "80", "bmi3" } };
+				{ ".", "60", "请输入正确的身高和体重" }, { "170", "80", "bmi1" }, { "170", "50", "bmi2" }, { "200", "100", "bmi3" }, { "200", "80", "bmi3" } };
 		for (String[] c : cases) {
 			type(input, R.id.bmi_height1, c[0]);
 			type(input, R.id.bmi_weight1, c[1]);
@@ -217,6 +220,31 @@ public class HealthTest extends HostTest {
 		IntelligentChildActivity diseases = next(items, IntelligentChildActivity.class);
 		// 胸闷, 咳痰 and 心悸 are sent: 高血压 and 肺炎 match two of them, 支气管炎 one
 		assertEquals("[2002, 2004, 2003]", ids(diseases));
+	}
+
+	/** What LLAsyTask hands to showResult for a reply: null when JsonParse cannot read it. */
+	private static Object reply(String json, int id) {
+		return JsonParse.getInstance().toJsonParse(new Jresp(200, json), id);
+	}
+
+	@Test
+	public void unreadableOrEmptyReplies() {
+		IntelligentActivity body = open(IntelligentActivity.class);
+		body.showResult(Static.INTELLIGENT, reply("<html>", Static.INTELLIGENT));
+		assertEquals("系统异常,你重新链接!", toast());
+		tapBody(body, 0.5f, 0.25f);
+		IntelligentItemActivity items = next(body, IntelligentItemActivity.class);
+		items.showResult(Static.INTELLIGENTITEM, reply("<html>", Static.INTELLIGENTITEM));
+		assertEquals("系统异常,你重新链接!", toast());
+		// the detail pages open under their titles, with no result and with an empty list
+		for (String json : new String[] { "<html>", "{\"code\":\"ok\",\"msg\":\"ok\",\"items\":[]}" }) {
+			DrugActivity drugs = open(DrugActivity.class);
+			drugs.showResult(Static.DRUG, reply(json, Static.DRUG));
+			assertEquals("药品库", text(next(drugs, DrugDetailActivity.class), R.id.item2));
+			DiseaseActivity diseases = open(DiseaseActivity.class);
+			diseases.showResult(Static.DISEASE, reply(json, Static.DISEASE));
+			assertEquals("疾病库", text(next(diseases, DiseaseDetailActivity.class), R.id.item2));
+		}
 	}
 
 	private static String ids(IntelligentChildActivity page) {

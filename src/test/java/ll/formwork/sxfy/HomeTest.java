@@ -132,6 +132,8 @@ public class HomeTest extends HostTest {
 		DynamicActivity news = next(home, DynamicActivity.class);
 		ListView list = (ListView) news.findViewById(R.id.dynamic_listview);
 		assertEquals(3, list.getAdapter().getCount());
+		news.showResult(Static.DYNAMIC_DETAILS, null); // a reply JsonParse cannot read opens nothing
+		assertEquals(null, shadowOf(news).peekNextStartedActivity());
 		View second = row(news, R.id.dynamic_listview, 1);
 		assertEquals("儿科病房完成改造重新开放", ((TextView) second.findViewById(R.id.dynamic_item_txt_load)).getText());
 		waitPicture((ImageView) second.findViewById(R.id.dynamic_item_img_load));
