@@ -192,6 +192,15 @@ public class BookingTest extends HostTest {
 		ResultDetailZActivity inpatient = next(result, ResultDetailZActivity.class);
 		assertEquals("孙强", text(inpatient, R.id.resultz_zy));
 		assertEquals("腰椎间盘突出症", text(inpatient, R.id.resultz_zd));
+		// recycled rows show and open their own record and line items
+		View inpatientRow = a.getChildView(0, 2, true, a.getChildView(0, 0, false, null, el), el);
+		assertEquals("骨科", textOf(inpatientRow, R.id.pay_record_text_name));
+		inpatientRow.performClick();
+		inpatient = next(result, ResultDetailZActivity.class);
+		assertEquals("腰椎磁共振", textOf(recycled(inpatient, R.id.resultz_detail, 1, 0), R.id.record_text_name));
+		a.getChildView(0, 0, false, a.getChildView(0, 2, true, null, el), el).performClick();
+		outpatient = next(result, ResultDetailActivity.class);
+		assertEquals("心电图", textOf(recycled(outpatient, R.id.result_detail, 1, 0), R.id.record_text_name));
 	}
 
 	@Test
@@ -206,24 +215,6 @@ public class BookingTest extends HostTest {
 		assertEquals("小儿内科", textOf(row, R.id.pay_record_text_type));
 		row.performClick();
 		assertEquals("刘洋", text(next(records, PayDetailActivity.class), R.id.pay_doctorname));
-	}
-
-	@Test
-	public void recycledMedicalRecordRowsShowAndOpenTheirOwn() {
-		userWithPatient("610102198501011234");
-		AppointmentActivity home = home();
-		cell(home, 5);
-		ResultActivity result = next(home, ResultActivity.class);
-		ExpandableListView el = (ExpandableListView) result.findViewById(R.id.result_search);
-		ExpandableListAdapter a = el.getExpandableListAdapter();
-		View inpatientRow = a.getChildView(0, 2, true, a.getChildView(0, 0, false, null, el), el);
-		assertEquals("骨科", textOf(inpatientRow, R.id.pay_record_text_name));
-		inpatientRow.performClick();
-		ResultDetailZActivity inpatient = next(result, ResultDetailZActivity.class);
-		assertEquals("腰椎磁共振", textOf(recycled(inpatient, R.id.resultz_detail, 1, 0), R.id.record_text_name));
-		a.getChildView(0, 0, false, a.getChildView(0, 2, true, null, el), el).performClick();
-		ResultDetailActivity outpatient = next(result, ResultDetailActivity.class);
-		assertEquals("心电图", textOf(recycled(outpatient, R.id.result_detail, 1, 0), R.id.record_text_name));
 	}
 
 	@Test
