@@ -76,17 +76,17 @@ public class JsonParse {
 		try {
 
 			JSONObject jsonObject = new JSONObject(jresp.message);
-			Commonality commonalityStr = new Commonality();
-			commonalityStr.setCode(jsonObject.getString("code"));
-			commonalityStr.setMsg(jsonObject.getString("msg"));
+			Commonality commonality = new Commonality();
+			commonality.setCode(jsonObject.getString("code"));
+			commonality.setMsg(jsonObject.getString("msg"));
 
 			if (type_id == Static.LOGINID) {
 				// get() throws when "items" is absent, so for this and every branch using the same
 				// check the key has to be present even when there is nothing to list. A JSON null
 				// becomes the text "null", which is why both "" and "null" are treated as "no
-				// items" and leave the list on commonalityStr unset.
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				// items" and leave the list on commonality unset.
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<LoginReturn> interestsList = new ArrayList<LoginReturn>();
 					JSONArray resultArray = jsonObject.getJSONArray("items");
 
@@ -108,20 +108,20 @@ public class JsonParse {
 						loginReturn.setSfzh(itemObject.optString("sfzh"));
 						interestsList.add(loginReturn);
 						// The same list instance is passed on every pass, so after the loop
-						// commonalityStr holds all items; it is not called at all when "items" is
+						// commonality holds all items; it is not called at all when "items" is
 						// empty.
-						commonalityStr.setLoginReturn(interestsList);
+						commonality.setLoginReturn(interestsList);
 					}
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.AUTH) {
 
-				obj = commonalityStr;
+				obj = commonality;
 
 			}else if (type_id == Static.APPOINTMENT) {
 
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<DepartmentItem> interestsList = new ArrayList<DepartmentItem>();
 					JSONArray resultArray = jsonObject.getJSONArray("items");
 
@@ -171,12 +171,12 @@ public class JsonParse {
 							interestsList.add(departmentItem);
 						}
 					}
-					commonalityStr.setFriends(interestsList);
+					commonality.setFriends(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.WORKTIME) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<WorkTime> interestsList = new ArrayList<WorkTime>();
 					JSONArray resultArray = jsonObject.getJSONArray("items");
 
@@ -217,26 +217,26 @@ public class JsonParse {
 							interestsList.add(workTime);
 						}
 					}
-					commonalityStr.setWorkTime(interestsList);
+					commonality.setWorkTime(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.REGISTER) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.REGISTER1) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.SUGGEST) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.COMPLAINT) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.ALTERPASS) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.FORGETPASS) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.ADDPATIENT) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.PRICE) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<DoctorTime> interestsList = new ArrayList<DoctorTime>();
 					JSONArray resultArray = jsonObject.getJSONArray("items");
 
@@ -257,12 +257,12 @@ public class JsonParse {
 
 						interestsList.add(doctorTime);
 					}
-					commonalityStr.setDoctorTimes(interestsList);
+					commonality.setDoctorTimes(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.ChOOSE) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<Patient> interestsList = new ArrayList<Patient>();
 					JSONArray resultArray = jsonObject.getJSONArray("items");
 
@@ -305,18 +305,18 @@ public class JsonParse {
 
 						interestsList.add(patient);
 					}
-					commonalityStr.setPatients(interestsList);
+					commonality.setPatients(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.Amendment) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.FORGETPASSSUBMIT) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.CONSULT) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.SEARCHCONSULT) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<Consult> interestsList = new ArrayList<Consult>();
 					JSONArray resultArray = jsonObject.getJSONArray("items");
 
@@ -336,12 +336,12 @@ public class JsonParse {
 						consult.setCjrq(itemObject.optString("cjrq"));
 						interestsList.add(consult);
 					}
-					commonalityStr.setConsults(interestsList);
+					commonality.setConsults(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.SEARCHCHAT) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<ConsultChats> interestsList = new ArrayList<ConsultChats>();
 					JSONArray resultArray = jsonObject.getJSONArray("items");
 
@@ -363,14 +363,14 @@ public class JsonParse {
 
 						interestsList.add(consultChats);
 					}
-					commonalityStr.setConsultChats(interestsList);
+					commonality.setConsultChats(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.ADDCHAT) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.PAYRECORD) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<PayRecord> interestsList = new ArrayList<PayRecord>();
 					JSONArray resultArray = jsonObject.getJSONArray("items");
 
@@ -390,14 +390,14 @@ public class JsonParse {
 
 						interestsList.add(payRecord);
 					}
-					commonalityStr.setPayRecords(interestsList);
+					commonality.setPayRecords(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.DELETEPATIENT) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.UPDATE) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<Versions> interestsList = new ArrayList<Versions>();
 					JSONArray resultArray = jsonObject.getJSONArray("items");
 
@@ -412,12 +412,12 @@ public class JsonParse {
 
 						interestsList.add(version);
 					}
-					commonalityStr.setVersions(interestsList);
+					commonality.setVersions(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.DYNAMIC) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<Dynamic> interestsList = new ArrayList<Dynamic>();
 					JSONArray resultArray = jsonObject.getJSONArray("items");
 
@@ -432,12 +432,12 @@ public class JsonParse {
 
 						interestsList.add(dynamic);
 					}
-					commonalityStr.setDynamics(interestsList);
+					commonality.setDynamics(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.DYNAMIC_DETAILS) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<DynamicItem> interestsList = new ArrayList<DynamicItem>();
 					JSONArray resultArray = jsonObject.getJSONArray("items");
 
@@ -451,12 +451,12 @@ public class JsonParse {
 
 						interestsList.add(dynamicItem);
 					}
-					commonalityStr.setDynamicItems(interestsList);
+					commonality.setDynamicItems(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.USERINFO) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<UserInfo> interestsList = new ArrayList<UserInfo>();
 					JSONArray resultArray = jsonObject.getJSONArray("items");
 
@@ -480,17 +480,17 @@ public class JsonParse {
 
 						// Called once per item with the same list, so the end state equals a
 						// single call after the loop.
-						commonalityStr.setUserInfos(interestsList);
+						commonality.setUserInfos(interestsList);
 					}
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.SAVEUSERINFO) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.UPDATEPATIENT) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.SEARCHDIAGNOSIS) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<Diagnosis> interestsList = new ArrayList<Diagnosis>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -527,14 +527,14 @@ public class JsonParse {
 							interestsList.add(diagnosis);
 						}
 					}
-					commonalityStr.setDiagnosis(interestsList);
+					commonality.setDiagnosis(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.ADDDIAGNOSIS) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.DIAGNOSISTYPE) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<DiagnosisType> interestsList = new ArrayList<DiagnosisType>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -550,16 +550,16 @@ public class JsonParse {
 
 						interestsList.add(diagnosisType);
 					}
-					commonalityStr.setDiagnosisTypes(interestsList);
+					commonality.setDiagnosisTypes(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.UPDATEDIAGNOSIS) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.DELETEDIAGNOSIS) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.REGISTRATION) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<RegistrationRecord> interestsList = new ArrayList<RegistrationRecord>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -586,12 +586,12 @@ public class JsonParse {
 
 						interestsList.add(registrationRecord);
 					}
-					commonalityStr.setRegistrationRecords(interestsList);
+					commonality.setRegistrationRecords(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.DEPARTMENTLIST) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<DepartmentList> interestsList = new ArrayList<DepartmentList>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -607,9 +607,9 @@ public class JsonParse {
 
 						interestsList.add(depatment);
 					}
-					commonalityStr.setDepartmentLists(interestsList);
+					commonality.setDepartmentLists(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.IMAGE) {
 
 				// This branch reads "items" directly with getJSONArray, so a null or missing value
@@ -630,12 +630,12 @@ public class JsonParse {
 
 					interestsList.add(imageTitle);
 				}
-				commonalityStr.setImageTitles(interestsList);
+				commonality.setImageTitles(interestsList);
 
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.IMAGECONTENT) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<ImageItem> interestsList = new ArrayList<ImageItem>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -650,12 +650,12 @@ public class JsonParse {
 
 						interestsList.add(imageItem);
 					}
-					commonalityStr.setImageItems(interestsList);
+					commonality.setImageItems(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.LINE) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<Line> interestsList = new ArrayList<Line>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -678,21 +678,21 @@ public class JsonParse {
 						for (int j = 0; j < chilArray.length(); j++) {
 							LineItem lineItem = new LineItem();
 							
-							JSONObject jsonObject2 = chilArray.getJSONObject(j);
+							JSONObject chiItemObject = chilArray.getJSONObject(j);
 							
-							lineItem.setYhlsh(jsonObject2.optString("yhlsh"));
-							lineItem.setQueuenum(jsonObject2.optString("queuenum"));
-							lineItem.setYhxm(jsonObject2.optString("yhxm"));
+							lineItem.setYhlsh(chiItemObject.optString("yhlsh"));
+							lineItem.setQueuenum(chiItemObject.optString("queuenum"));
+							lineItem.setYhxm(chiItemObject.optString("yhxm"));
 							lineItems.add(lineItem);
 						}
 						line.setItems(lineItems);
 					}
-					commonalityStr.setLines(interestsList);
+					commonality.setLines(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.DOCTOR) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<EMR> interestsList = new ArrayList<EMR>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -739,15 +739,15 @@ public class JsonParse {
 							interestsList.add(emr);
 						}
 					}
-					commonalityStr.setEmrs(interestsList);
+					commonality.setEmrs(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.DOCTOR1) {
 				// DOCTOR1 and SEARCHDOCTOR read the same fields into DoctorList and both store
 				// through setDoctorLists, so a change to one mapping normally belongs in the other
 				// too.
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<DoctorList> interestsList = new ArrayList<DoctorList>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -768,12 +768,12 @@ public class JsonParse {
 						doctorList.setYszp(itemObject.optString("yszp"));
 						interestsList.add(doctorList);
 					}
-					commonalityStr.setDoctorLists(interestsList);
+					commonality.setDoctorLists(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.SEARCHDOCTOR) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<DoctorList> interestsList = new ArrayList<DoctorList>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -794,12 +794,12 @@ public class JsonParse {
 						doctorList.setYszp(itemObject.optString("yszp"));
 						interestsList.add(doctorList);
 					}
-					commonalityStr.setDoctorLists(interestsList);
+					commonality.setDoctorLists(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.DOCTORDETAILS) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<DoctorDetail> interestsList = new ArrayList<DoctorDetail>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -815,12 +815,12 @@ public class JsonParse {
 						detail.setSfrq(itemObject.optString("sfrq"));
 						interestsList.add(detail);
 					}
-					commonalityStr.setDetails(interestsList);
+					commonality.setDetails(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.DISEASE) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<DiseaseDetails> interestsList = new ArrayList<DiseaseDetails>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -839,12 +839,12 @@ public class JsonParse {
 						
 						interestsList.add(detail);
 					}
-					commonalityStr.setDiseaseDetails(interestsList);
+					commonality.setDiseaseDetails(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.INTELLIGENT) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<Intelligents> interestsList = new ArrayList<Intelligents>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -862,12 +862,12 @@ public class JsonParse {
 						
 						interestsList.add(intelligents);
 					}
-					commonalityStr.setIntelligents(interestsList);
+					commonality.setIntelligents(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.INTELLIGENTITEM) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<IntelligentItems> interestsList = new ArrayList<IntelligentItems>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -883,12 +883,12 @@ public class JsonParse {
 						
 						interestsList.add(intelligentItems);
 					}
-					commonalityStr.setIntelligentItems(interestsList);
+					commonality.setIntelligentItems(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.DRUG) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<DrugDetails> interestsList = new ArrayList<DrugDetails>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -910,12 +910,12 @@ public class JsonParse {
 						
 						interestsList.add(detail);
 					}
-					commonalityStr.setDrugDetails(interestsList);
+					commonality.setDrugDetails(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.GUIDE) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<HospitalGuide> interestsList = new ArrayList<HospitalGuide>();
 
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -930,14 +930,14 @@ public class JsonParse {
 
 						interestsList.add(guide);
 					}
-					commonalityStr.setGuides(interestsList);
+					commonality.setGuides(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.URL) {
-				obj = commonalityStr;
+				obj = commonality;
 			}else if (type_id == Static.MODULE) {
-				String bok = jsonObject.get("items").toString();
-				if (!"".equals(bok) && !"null".equals(bok)) {
+				String itemsText = jsonObject.get("items").toString();
+				if (!"".equals(itemsText) && !"null".equals(itemsText)) {
 					List<Module> interestsList = new ArrayList<Module>();
 					
 					JSONArray resultArray = jsonObject.getJSONArray("items");
@@ -953,9 +953,9 @@ public class JsonParse {
 
 						interestsList.add(module);
 					}
-					commonalityStr.setModules(interestsList);
+					commonality.setModules(interestsList);
 				}
-				obj = commonalityStr;
+				obj = commonality;
 			}
 		} catch (JSONException e) { // 出现JSON解析错误
 			e.printStackTrace();

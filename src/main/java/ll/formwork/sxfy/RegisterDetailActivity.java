@@ -64,10 +64,10 @@ public class RegisterDetailActivity extends BaseActivity implements
 		editText_address = (EditText) findViewById(R.id.reg1_address);
 		editText_social_security = (EditText) findViewById(R.id.reg1_social_security_card);
 		editText_citizen = (EditText) findViewById(R.id.reg1_citizen_card);
-		textView_submit = (TextView) findViewById(R.id.regist_pass);
-		textView_submit.setOnClickListener(this);
-		textView_pass = (TextView) findViewById(R.id.register_submit);
+		textView_pass = (TextView) findViewById(R.id.regist_pass);
 		textView_pass.setOnClickListener(this);
+		textView_submit = (TextView) findViewById(R.id.register_submit);
+		textView_submit.setOnClickListener(this);
 	}
 
 	@Override
