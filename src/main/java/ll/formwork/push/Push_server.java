@@ -254,7 +254,7 @@ public class Push_server extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			@SuppressWarnings("deprecation")
-			NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(
+			NetworkInfo info = intent.getParcelableExtra(
 					ConnectivityManager.EXTRA_NETWORK_INFO);
 			boolean connected = (info != null && info.isConnected());
 			LLHttpHost LLHost = ((LLApp) getApplication()).getHttpProxy();

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,7 +67,7 @@ public class CenterDiagnosisActivity extends BaseActivity implements Qry {
 
 			LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			itemView = (View) View.inflate(context,
+			itemView = View.inflate(context,
 					R.layout.activity_diagnosis_list, null);
 			zlk_user = (TextView) itemView.findViewById(R.id.zlk_user);
 			zlk_user.setText(commonality.getDiagnosis().get(i).getHzmc());
@@ -161,7 +160,7 @@ public class CenterDiagnosisActivity extends BaseActivity implements Qry {
 							UpdateDiagnosisActivity.class);
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("updateDiagnosis",
-							(Serializable) diagnosisItems.get(position));
+							diagnosisItems.get(position));
 					intent.putExtras(mBundle);
 					ScreenManager.getScreenManager().StartPage(
 							CenterDiagnosisActivity.this, intent, true);

@@ -10,14 +10,12 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 import ll.formwork.interfaces.Qry;
 import ll.formwork.manager.ScreenManager;
 import ll.formwork.mvc.model.Commonality;
-import ll.formwork.mvc.model.Patient;
 import ll.formwork.tcpip.HttpQry;
 import ll.formwork.tcpip.LLAsyTask;
 import ll.formwork.util.Static;
@@ -190,7 +188,7 @@ public class CenterPatientActivity extends BaseActivity implements Qry {
 					public void onClick(View v) {
 						Map<String, Object> params = new HashMap<String, Object>();
 						params.put("yhlsh", Static.logID);
-						params.put("hzlsh", ((Patient) commonality.getPatients().get(type))
+						params.put("hzlsh", commonality.getPatients().get(type)
 								.getHzlsh());
 						new LLAsyTask(CenterPatientActivity.this, CenterPatientActivity.this, true,
 								true)
@@ -241,7 +239,7 @@ public class CenterPatientActivity extends BaseActivity implements Qry {
 					R.layout.line_group, null);
 			TextView tv = (TextView) convertView
 					.findViewById(R.id.line_group_txt);
-			tv.setText(((Patient) commonality.getPatients().get(position)).getHzmc());
+			tv.setText(commonality.getPatients().get(position).getHzmc());
 			if (isDelete) {
 				tv.setCompoundDrawablesWithIntrinsicBounds(null, null,
 						CenterPatientActivity.this.getResources().getDrawable(
@@ -260,9 +258,9 @@ public class CenterPatientActivity extends BaseActivity implements Qry {
 								CenterPatientActivity.this, UpdatePaientActivity.class);
 						Bundle mBundle = new Bundle();
 						//将需要修改的就诊人传过去
-						mBundle.putSerializable("updatepatient", (Serializable) commonality.getPatients().get(position));
+						mBundle.putSerializable("updatepatient", commonality.getPatients().get(position));
 						//将就诊人流水号传过去
-						mBundle.putString("type", ((Patient) commonality.getPatients().get(position)).getHzlsh());
+						mBundle.putString("type", commonality.getPatients().get(position).getHzlsh());
 						intent.putExtras(mBundle);
 						ScreenManager.getScreenManager().StartPage(CenterPatientActivity.this, intent, true) ;
 					} else {

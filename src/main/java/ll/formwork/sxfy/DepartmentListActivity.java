@@ -14,15 +14,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 import ll.formwork.interfaces.pagingQry;
 import ll.formwork.manager.ScreenManager;
 import ll.formwork.mvc.model.Commonality;
-import ll.formwork.mvc.model.DepartmentList;
-import ll.formwork.mvc.model.DoctorList;
 import ll.formwork.tcpip.HttpQry;
 import ll.formwork.tcpip.LLAsyTask;
 import ll.formwork.util.Static;
@@ -128,7 +125,7 @@ public class DepartmentListActivity extends BaseActivity implements pagingQry
 				Map<String, Object> params = new HashMap<String, Object>();
 				// The row position is used directly as an index into the department list, so the
 				// list must not change while the adapter shows it.
-				params.put("kblsh", ((DepartmentList) commonality.getDepartmentLists().get(position)).getKblsh());
+				params.put("kblsh", commonality.getDepartmentLists().get(position).getKblsh());
 				new LLAsyTask(DepartmentListActivity.this, DepartmentListActivity.this,
 						true, true).execute(new HttpQry("GET", Static.DOCTOR1,
 								Static.urlStringDoctortList, params));
@@ -168,7 +165,7 @@ public class DepartmentListActivity extends BaseActivity implements pagingQry
 			// A fresh row is inflated on every call and convertView is ignored.
 			View view = View.inflate(DepartmentListActivity.this, R.layout.department_groups, null);
 			TextView tv = (TextView) view.findViewById(R.id.department_group_txt);
-			tv.setText(((DepartmentList) commonality.getDepartmentLists().get(position)).getKbmc());
+			tv.setText(commonality.getDepartmentLists().get(position).getKbmc());
 			view.setTag(position);
 			return view;
 		}
@@ -276,12 +273,12 @@ public class DepartmentListActivity extends BaseActivity implements pagingQry
 			textView_name = (TextView)view.findViewById(R.id.d_l_text_name);
 			textView_title = (TextView)view.findViewById(R.id.d_l_text_title);
 			textView_info = (TextView)view.findViewById(R.id.d_l_text_info);
-			textView_name.setText(((DoctorList) commonality_search.getDoctorLists().get(position)).getYgxm());
-			textView_title.setText(((DoctorList) commonality_search.getDoctorLists().get(position)).getYgzc());
-			textView_info.setText(((DoctorList) commonality_search.getDoctorLists().get(position)).getYgsc());
+			textView_name.setText(commonality_search.getDoctorLists().get(position).getYgxm());
+			textView_title.setText(commonality_search.getDoctorLists().get(position).getYgzc());
+			textView_info.setText(commonality_search.getDoctorLists().get(position).getYgsc());
 			
 			// The blank-banner drawable is shown while the photo loads or when it is missing.
-			mImagerLoader.DisplayImage(((DoctorList) commonality_search.getDoctorLists().get(position)).getYszp(),imageView_head
+			mImagerLoader.DisplayImage(commonality_search.getDoctorLists().get(position).getYszp(),imageView_head
 				 	, R.drawable.andr_blank_banner,false);  
 			
 			view.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +288,7 @@ public class DepartmentListActivity extends BaseActivity implements pagingQry
 					Intent intent = new Intent(DepartmentListActivity.this,DoctorDetailActivity.class);
 					Bundle mBundle = new Bundle();
 					// The position is captured final so each row opens its own doctor entry.
-					mBundle.putSerializable("doctorList", (Serializable) commonality_search.getDoctorLists().get(position));
+					mBundle.putSerializable("doctorList", commonality_search.getDoctorLists().get(position));
 					intent.putExtras(mBundle);
 		    		ScreenManager.getScreenManager().StartPage(DepartmentListActivity.this, intent, true);
 				}

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import ll.formwork.manager.ScreenManager;
 import ll.formwork.mvc.model.Commonality;
-import ll.formwork.mvc.model.DiseaseDetails;
 
 /**
  * Screen showing one disease's details from the "diseaseDetail" extra.
@@ -35,12 +34,12 @@ public class DiseaseDetailActivity extends BaseActivity
 		// Only the first entry is shown; with no result or no entry the page keeps its empty fields.
 		if (commonality != null && commonality.getDiseaseDetails() != null && !commonality.getDiseaseDetails().isEmpty())
 		{
-			disease_info.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getIntroduction());
-			disease_classname.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getClassName());
-			disease_concurrent.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getConcurrent());
-			disease_prevention.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getPrevention());
-			disease_treatment.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getTreatment());
-			textView.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getName());
+			disease_info.setText(commonality.getDiseaseDetails().get(0).getIntroduction());
+			disease_classname.setText(commonality.getDiseaseDetails().get(0).getClassName());
+			disease_concurrent.setText(commonality.getDiseaseDetails().get(0).getConcurrent());
+			disease_prevention.setText(commonality.getDiseaseDetails().get(0).getPrevention());
+			disease_treatment.setText(commonality.getDiseaseDetails().get(0).getTreatment());
+			textView.setText(commonality.getDiseaseDetails().get(0).getName());
 		}
 	}
 	

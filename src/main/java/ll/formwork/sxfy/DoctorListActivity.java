@@ -12,12 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.Serializable;
 
 import ll.formwork.interfaces.pagingQry;
 import ll.formwork.manager.ScreenManager;
 import ll.formwork.mvc.model.Commonality;
-import ll.formwork.mvc.model.DoctorList;
 import ll.formwork.util.StringUtil;
 
 /**
@@ -129,17 +127,17 @@ public class DoctorListActivity extends BaseActivity implements pagingQry
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			mImagerLoader.DisplayImage(((DoctorList) commonality.getDoctorLists().get(position)).getYszp(),
+			mImagerLoader.DisplayImage(commonality.getDoctorLists().get(position).getYszp(),
 					holder.patient_img, R.drawable.common_doctor_logo, false);
 			
-			holder.patient_name.setText(StringUtil.handlingEmptyString(((DoctorList) commonality.getDoctorLists()
-					.get(position)).getYgxm()));
+			holder.patient_name.setText(StringUtil.handlingEmptyString(commonality.getDoctorLists()
+					.get(position).getYgxm()));
 			
-			holder.patient_title.setText(StringUtil.handlingEmptyString(((DoctorList) commonality
-					.getDoctorLists().get(position)).getYgzc()));
+			holder.patient_title.setText(StringUtil.handlingEmptyString(commonality
+					.getDoctorLists().get(position).getYgzc()));
 			
-			holder.patient_info.setText(StringUtil.handlingEmptyString(((DoctorList) commonality
-					.getDoctorLists().get(position)).getYgsc()));
+			holder.patient_info.setText(StringUtil.handlingEmptyString(commonality
+					.getDoctorLists().get(position).getYgsc()));
 			
 			// The listener is replaced on each bind so a recycled row opens the doctor at its
 			// current position.
@@ -150,7 +148,7 @@ public class DoctorListActivity extends BaseActivity implements pagingQry
 				{
 					Intent intent = new Intent(DoctorListActivity.this,DoctorDetailActivity.class);
 					Bundle mBundle = new Bundle();
-					mBundle.putSerializable("doctorList", (Serializable) commonality.getDoctorLists().get(position));
+					mBundle.putSerializable("doctorList", commonality.getDoctorLists().get(position));
 					intent.putExtras(mBundle);
 		    		ScreenManager.getScreenManager().StartPage(DoctorListActivity.this, intent, true);
 				}

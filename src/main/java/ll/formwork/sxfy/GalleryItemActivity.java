@@ -14,7 +14,6 @@ import android.widget.TextView;
 import ll.formwork.interfaces.Qry;
 import ll.formwork.manager.ScreenManager;
 import ll.formwork.mvc.model.Commonality;
-import ll.formwork.mvc.model.ImageItem;
 import ll.formwork.util.Static;
 
 /**
@@ -50,21 +49,21 @@ public class GalleryItemActivity  extends BaseActivity implements Qry{
 			
 			for(int i = 0 ; i < leng; i++){
 				//图片
-				if(!"null".equals(((ImageItem) commonality.getImageItems().get(i)).getSymxurl())){
+				if(!"null".equals(commonality.getImageItems().get(i).getSymxurl())){
 					View view = LayoutInflater.from(GalleryItemActivity.this).inflate(R.layout.imageview_item, null);
 					ImageView image = (ImageView) view.findViewById(R.id.dynamicitem_img);
 					//加载图片
-					mImagerLoader.DisplayImage(((ImageItem) commonality.getImageItems().get(i)).getSymxurl(), image, R.drawable.andr_blank_banner,false);
+					mImagerLoader.DisplayImage(commonality.getImageItems().get(i).getSymxurl(), image, R.drawable.andr_blank_banner,false);
 					image.setAdjustViewBounds(true);
 					image_params.setMargins(0, 20, 0, 20);
 					image.setLayoutParams(image_params);
 					linearLayout.addView(view);
 				}
 				//文字
-				if(!"null".equals(((ImageItem) commonality.getImageItems().get(i)).getSymxnr())){
+				if(!"null".equals(commonality.getImageItems().get(i).getSymxnr())){
 					TextView textView = new TextView(this);
 					// The two tabs indent the first line of each paragraph.
-					textView.setText("\t\t" + ((ImageItem) commonality.getImageItems().get(i)).getSymxnr());
+					textView.setText("\t\t" + commonality.getImageItems().get(i).getSymxnr());
 					textView.setTextSize(16);
 					textView.setTextColor(getResources().getColor(R.color.text_black));
 					linearLayout.addView(textView);

@@ -16,7 +16,6 @@ import java.util.Map;
 import ll.formwork.interfaces.pagingQry;
 import ll.formwork.manager.ScreenManager;
 import ll.formwork.mvc.model.Commonality;
-import ll.formwork.mvc.model.IntelligentItems;
 import ll.formwork.tcpip.HttpQry;
 import ll.formwork.tcpip.LLAsyTask;
 import ll.formwork.util.Static;
@@ -81,7 +80,7 @@ public class IntelligentChildActivity extends BaseActivity implements pagingQry 
 				Map<String, Object> parmas = new HashMap<String, Object>();
 				// The position indexes the same list the adapter displays, so the row shown and
 				// the id sent always match.
-				parmas.put("id", ((IntelligentItems) commonality.getIntelligentItems().get(position))
+				parmas.put("id", commonality.getIntelligentItems().get(position)
 						.getId());
 				new LLAsyTask(IntelligentChildActivity.this,
 						IntelligentChildActivity.this, true, true).execute(new HttpQry(
@@ -170,7 +169,7 @@ public class IntelligentChildActivity extends BaseActivity implements pagingQry 
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.tv.setText(((IntelligentItems) commonality.getIntelligentItems().get(position)).getName());
+			holder.tv.setText(commonality.getIntelligentItems().get(position).getName());
 			return convertView;
 		}
 

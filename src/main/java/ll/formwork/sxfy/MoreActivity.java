@@ -21,7 +21,6 @@ import com.baidu.cloudsdk.social.share.SocialShare;
 import ll.formwork.interfaces.pagingQry;
 import ll.formwork.manager.ScreenManager;
 import ll.formwork.mvc.model.Commonality;
-import ll.formwork.mvc.model.Versions;
 import ll.formwork.tcpip.HttpQry;
 import ll.formwork.tcpip.LLAsyTask;
 import ll.formwork.util.ApkUpdate;
@@ -242,11 +241,11 @@ public class MoreActivity extends BaseActivity implements pagingQry,
 	 * @param commonality
 	 */
 	private void isUpdate(Commonality commonality) {
-		if (!((Versions) commonality.getVersions().get(0)).getBbgxrq()
+		if (!commonality.getVersions().get(0).getBbgxrq()
 				.equals(Static.getVersionCode(this))) {
-			VersionUpdate(((Versions) commonality.getVersions().get(0))
+			VersionUpdate(commonality.getVersions().get(0)
 					.getXzdz(),
-					((Versions) commonality.getVersions().get(0)).getBbh());
+					commonality.getVersions().get(0).getBbh());
 
 		} else {
 			showToast(getResources().getString(R.string.more_update));

@@ -70,10 +70,10 @@ public class TimeBucketActivity extends BaseActivity implements pagingQry {
                 if (Static.isLog) {
                     // Both counts are parsed from strings, so a non-numeric value throws
                     // NumberFormatException here.
-                    int i = Integer.parseInt(((DoctorTime) commonality.getDoctorTimes()
-                            .get(position)).getKyysl()); //可用的数量
-                    int j = Integer.parseInt(((DoctorTime) commonality.getDoctorTimes()
-                            .get(position)).getWcsl());
+                    int i = Integer.parseInt(commonality.getDoctorTimes()
+                            .get(position).getKyysl()); //可用的数量
+                    int j = Integer.parseInt(commonality.getDoctorTimes()
+                            .get(position).getWcsl());
                     // The request is sent only while the available count is larger than the done
                     // count; a full slot ignores the tap.
                     if (i > j) {
@@ -210,9 +210,9 @@ public class TimeBucketActivity extends BaseActivity implements pagingQry {
             mBundle.putString("doctor", bundle.getString("doctor")); // 医生名字
 
             // Uses tag, so the price and schedule ID come from the slot that was tapped last.
-            mBundle.putString("price", ((DoctorTime) commonality.getDoctorTimes().get(tag))
+            mBundle.putString("price", commonality.getDoctorTimes().get(tag)
                     .getBzsfjg()); // 挂号费用
-            mBundle.putString("pblsh", ((DoctorTime) commonality.getDoctorTimes().get(tag))
+            mBundle.putString("pblsh", commonality.getDoctorTimes().get(tag)
                     .getPblsh()); // 排班流水号
             intent.putExtras(mBundle);
             ScreenManager.getScreenManager().StartPage(
