@@ -178,7 +178,7 @@ public class IntelligentItemActivity extends BaseActivity implements
 					// trailing comma; ids "3" and "7" give "null3,7," and send "3,7".
 					params.put("symId",str.substring(4,str.length()-1));
 					new LLAsyTask(IntelligentItemActivity.this,IntelligentItemActivity.this, true, true)
-					.execute(new HttpQry[] {new HttpQry("GET",Static.INTELLIGENTITEM, Static.urlStringIntelligentItem, params) });
+					.execute(new HttpQry("GET",Static.INTELLIGENTITEM, Static.urlStringIntelligentItem, params));
 				}else{
 					customizeToast.SetToastShow("您至少选择一项症状!");
 				}

@@ -51,8 +51,8 @@ public class IntroduceActivity extends BaseActivity implements pagingQry,
 
 		// The guide request starts before init has built the pager and before bar is assigned.
 		new LLAsyTask(this, this, false, true)
-				.execute(new HttpQry[] { new HttpQry("GET", Static.GUIDE,
-						Static.urlStringGuide, null) });
+				.execute(new HttpQry("GET", Static.GUIDE,
+						Static.urlStringGuide, null));
 
 		init();
 		
@@ -311,8 +311,8 @@ public class IntroduceActivity extends BaseActivity implements pagingQry,
 		// it there, and later resumes retry only until a result arrives.
 		if (!isResult && isFirst) {
 			new LLAsyTask(this, this, false, true)
-					.execute(new HttpQry[] { new HttpQry("GET", Static.GUIDE,
-							Static.urlStringGuide, null) });
+					.execute(new HttpQry("GET", Static.GUIDE,
+							Static.urlStringGuide, null));
 		}
 		isFirst = true;
 	}

@@ -115,8 +115,8 @@ public class LoginActivity extends BaseActivity implements pagingQry, View.OnCli
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("userid", in);
 			params.put("password", psw);
-			new LLAsyTask(this, this,true,true).execute(new HttpQry[] { new HttpQry(
-					"POST", Static.LOGINID, Static.urlStringLog, params) });
+			new LLAsyTask(this, this,true,true).execute(new HttpQry(
+					"POST", Static.LOGINID, Static.urlStringLog, params));
 		} else {
 			customizeToast.SetToastShow(getResources().getString(R.string.login_toast));
 		}

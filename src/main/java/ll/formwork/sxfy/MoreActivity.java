@@ -178,8 +178,8 @@ public class MoreActivity extends BaseActivity implements pagingQry,
 			ScreenManager.getScreenManager().StartPage(this, intent, true);
 			break;
 		case R.id.more_update:
-			new LLAsyTask(this, this,true,true).execute(new HttpQry[] { new HttpQry(
-					"GET", Static.UPDATE, Static.urlStringUpdate, null) });
+			new LLAsyTask(this, this,true,true).execute(new HttpQry(
+					"GET", Static.UPDATE, Static.urlStringUpdate, null));
 			break;
 		case R.id.more_share:
 			page_share_theme_style(v);

@@ -131,9 +131,9 @@ public class OrderNewsActivity extends BaseActivity implements pagingQry,
 			params.put("pblsh", bundle.getString("pblsh"));
 			params.put("jzrdz", "西安");
 			new LLAsyTask(this, this, true, true)
-					.execute(new HttpQry[] { new HttpQry("POST",
+					.execute(new HttpQry("POST",
 							Static.Amendment, Static.urlStringAmendment,
-							params) });
+							params));
 		}
 
 	}

@@ -74,9 +74,9 @@ public class PersonalCenterActivity extends BaseActivity implements pagingQry,
 		switch (id) {
 		case R.id.center_info:
 			new LLAsyTask(PersonalCenterActivity.this, PersonalCenterActivity.this,
-					true, true).execute(new HttpQry[] { new HttpQry(
+					true, true).execute(new HttpQry(
 					"GET", Static.USERINFO, Static.urlStringUserInfo,
-					params) });
+					params));
 			break;
 		case R.id.center_pass:		
 			 // Password change needs no prior query, so it opens directly.
@@ -85,15 +85,15 @@ public class PersonalCenterActivity extends BaseActivity implements pagingQry,
 			break;
 		case R.id.center_patient:
 			new LLAsyTask(PersonalCenterActivity.this, PersonalCenterActivity.this,
-					true, true).execute(new HttpQry[] { new HttpQry(
+					true, true).execute(new HttpQry(
 					"GET", Static.ChOOSE, Static.urlStringChoose,
-					params) });
+					params));
 			break;
 		case R.id.center_diagnosis:
 			new LLAsyTask(PersonalCenterActivity.this, PersonalCenterActivity.this,
-					true, true).execute(new HttpQry[] { new HttpQry(
+					true, true).execute(new HttpQry(
 					"GET", Static.SEARCHDIAGNOSIS, Static.urlStringSearchDiagnosis,
-					params) });
+					params));
 			break;
 		case R.id.center_consult:
 			new LLAsyTask(PersonalCenterActivity.this, PersonalCenterActivity.this,
@@ -102,8 +102,8 @@ public class PersonalCenterActivity extends BaseActivity implements pagingQry,
 			break;
 		case R.id.center_registration:
 			new LLAsyTask(PersonalCenterActivity.this, PersonalCenterActivity.this,
-					true, true).execute(new HttpQry[] { new HttpQry("GET",
-					Static.REGISTRATION, Static.urlStringRegistration, params) });
+					true, true).execute(new HttpQry("GET",
+					Static.REGISTRATION, Static.urlStringRegistration, params));
 			break;
 		}
 	}

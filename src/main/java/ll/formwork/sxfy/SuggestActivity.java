@@ -100,9 +100,9 @@ public class SuggestActivity extends BaseActivity implements pagingQry {
 									SuggestActivity.this, SuggestActivity.this,
 									true, true);
 							SuggestTask
-									.execute(new HttpQry[] { new HttpQry("GET",
+									.execute(new HttpQry("GET",
 											Static.SUGGEST,
-											Static.urlStringSuggest, parmas) });
+											Static.urlStringSuggest, parmas));
 						} else
 							showDialog();
 					}
@@ -119,9 +119,9 @@ public class SuggestActivity extends BaseActivity implements pagingQry {
 									SuggestActivity.this, SuggestActivity.this,
 									true, true);
 							SuggestTask
-									.execute(new HttpQry[] { new HttpQry("GET",
+									.execute(new HttpQry("GET",
 											Static.COMPLAINT,
-											Static.urlStringComplaint, parmas) });
+											Static.urlStringComplaint, parmas));
 						} else
 							showDialog();
 					}

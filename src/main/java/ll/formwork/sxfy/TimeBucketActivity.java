@@ -83,8 +83,8 @@ public class TimeBucketActivity extends BaseActivity implements pagingQry {
                         LLAsyTask ChooseTask = new LLAsyTask(
                                 TimeBucketActivity.this,
                                 TimeBucketActivity.this, true, true);
-                        ChooseTask.execute(new HttpQry[]{new HttpQry("GET",
-                                Static.ChOOSE, Static.urlStringChoose, params)});
+                        ChooseTask.execute(new HttpQry("GET",
+                                Static.ChOOSE, Static.urlStringChoose, params));
                     }
                 } else {
                     showDialog();

@@ -77,8 +77,8 @@ public class UpdateDiagnosisActivity extends BaseActivity implements pagingQry,
                     params.put("zllxlsh", diagnosisItem.getZllxlsh());//诊疗类型流水号
                     params.put("hzlsh", diagnosisItem.getHzlsh()); //患者流水号
                     LLAsyTask UPDATEDIAGNOSISTask = new LLAsyTask(UpdateDiagnosisActivity.this, UpdateDiagnosisActivity.this, true, true);
-                    UPDATEDIAGNOSISTask.execute(new HttpQry[]{new HttpQry("GET",
-                            Static.UPDATEDIAGNOSIS, Static.urlStringUpdateDiagnosis, params)});
+                    UPDATEDIAGNOSISTask.execute(new HttpQry("GET",
+                            Static.UPDATEDIAGNOSIS, Static.urlStringUpdateDiagnosis, params));
                 }
                 break;
         }
@@ -159,8 +159,8 @@ public class UpdateDiagnosisActivity extends BaseActivity implements pagingQry,
                         params.put("zllsh", diagnosisItem.getZllsh());//诊疗流水号
 
                         LLAsyTask DELETEDIAGNOSIS = new LLAsyTask(UpdateDiagnosisActivity.this, UpdateDiagnosisActivity.this, true, true);
-                        DELETEDIAGNOSIS.execute(new HttpQry[]{new HttpQry("GET",
-                                Static.DELETEDIAGNOSIS, Static.urlStringDELETEDiagnosis, params)});
+                        DELETEDIAGNOSIS.execute(new HttpQry("GET",
+                                Static.DELETEDIAGNOSIS, Static.urlStringDELETEDiagnosis, params));
                         //  调用删除诊疗卡接口  true,true=> 显示进度条
                         custom.dismiss();
                     }
