@@ -131,7 +131,7 @@ public class PharmacyService extends Service {
         int nyear = caln.get(Calendar.YEAR);
         int oyear = calo.get(Calendar.YEAR);
         while (nyear > oyear) {
-            calo.set(Calendar.MONTH, 11);
+            calo.set(Calendar.MONTH, Calendar.DECEMBER);
             calo.set(Calendar.DATE, 31);
             days = days + calo.get(Calendar.DAY_OF_YEAR);
             oyear = oyear + 1;

@@ -107,21 +107,20 @@ public class AddPharmacyActivity extends BaseActivity implements pagingQry {
 
     /**
      * Dialogs are opened through this handler instead of directly. showDialog then runs as a
-     * separate main-loop message, after the current click has finished. what 0 opens the date
-     * picker and what 2 opens the time picker. Those values match SHOW_DATAPICK and SHOW_TIMEPICK,
-     * not the dialog ids.
+     * separate main-loop message, after the current click has finished. SHOW_DATAPICK opens the date
+     * picker and SHOW_TIMEPICK opens the time picker.
      */
     Handler saleHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 0:
+                case SHOW_DATAPICK:
 
 
                     showDialog(DATE_DIALOG_ID);
                     break;
-                case 2:
+                case SHOW_TIMEPICK:
 
                     showDialog(TIME_DIALOG_ID);
 
@@ -670,9 +669,8 @@ public class AddPharmacyActivity extends BaseActivity implements pagingQry {
 
     //设置任务的起始日期day
     private void setDateTime() {
-        // Message code 0 asks saleHandler to open the date picker.
         Message msg = new Message();
-        msg.what = 0;
+        msg.what = SHOW_DATAPICK;
         saleHandler.sendMessage(msg);
     }
 
@@ -696,9 +694,8 @@ public class AddPharmacyActivity extends BaseActivity implements pagingQry {
 
     // 设置任务的服药时间timeofday
     private void setTimeOfDay() {
-        // Message code 2 asks saleHandler to open the time picker.
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = SHOW_TIMEPICK;
         saleHandler.sendMessage(msg);
 
     }

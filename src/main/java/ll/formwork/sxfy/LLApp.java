@@ -17,7 +17,7 @@ public class LLApp extends Application {
     /**
      * 设置heap内存大小为6MB
      */
-    private final static int CWJ_HEAP_SIZE = 6291456;
+    private final static int CWJ_HEAP_SIZE = 6 * 1024 * 1024;
     /**
      * 设置内存使用上限75%
      */

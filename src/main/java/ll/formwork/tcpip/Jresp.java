@@ -3,6 +3,8 @@ package ll.formwork.tcpip;
 import android.app.Activity;
 import android.view.View;
 
+import java.net.HttpURLConnection;
+
 import ll.formwork.sxfy.R;
 import ll.formwork.wight.CustomizeDialog;
 
@@ -18,7 +20,6 @@ public class Jresp {
 	}
 	
 	public Jresp(int response, String message) {
-		super();
 		this.response = response;
 		this.message = message;
 	}
@@ -32,7 +33,7 @@ public class Jresp {
 
 	public boolean successisOK(Activity activity,boolean isShowErrAlert) {
 		switch (response) {
-		case 200: 
+		case HttpURLConnection.HTTP_OK: 
 			return true;
 		default:
 			if(isShowErrAlert)

@@ -13,7 +13,7 @@ public class SharedPreferencesUtil {
 	private SharedPreferences.Editor editor;
 	
 	public SharedPreferencesUtil(Context context){
-		sp = context.getSharedPreferences("config", 0);
+		sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		editor = sp.edit();
 	}
 	

@@ -38,7 +38,7 @@ public class Static
 	public static boolean isFirstAppointmentActivity = false;  //是否第一次进入预约。
 	
 	public static String getsessID(Context cat){
-		cat.getSharedPreferences("sessIDInfo", 0);
+		cat.getSharedPreferences("sessIDInfo", Context.MODE_PRIVATE);
         return "noXNjYfkbYpTRBm9Cwfhu6k49GqHr0CXFNZNdTqM0otaeAFQLRyfbcRDd+yD4ua1aw0EK5BlIf4=";
 	}
 	
