@@ -445,11 +445,10 @@ public class IntelligentActivity extends BaseActivity implements pagingQry {
 					.findViewById(R.id.department_group_txt);
 
 			textView.setText(strListView[position]);
-			TextView text = textView;
 			// A new listener is attached on every bind, so a recycled row always queries its
 			// current position. The list's own item listener does nothing; this listener on the
 			// text is what handles taps.
-			text.setOnClickListener(new View.OnClickListener() {
+			textView.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {

@@ -154,21 +154,15 @@ public class IntelligentChildActivity extends BaseActivity implements pagingQry 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			
-			ViewHolder holder = null;
-			// This condition is always true, so a new holder is built and the text view is looked
-			// up on every bind; the else branch never runs.
-			if (0 == 0) {
-				holder = new ViewHolder();
-				if(convertView == null){
-					convertView = View.inflate(IntelligentChildActivity.this,
-							R.layout.department_groups, null);
-				}
-				holder.tv = (TextView) convertView
-						.findViewById(R.id.department_group_txt);
-				convertView.setTag(holder);
-			} else {
-				holder = (ViewHolder) convertView.getTag();
+			// A new holder is built and the text view is looked up on every bind.
+			ViewHolder holder = new ViewHolder();
+			if(convertView == null){
+				convertView = View.inflate(IntelligentChildActivity.this,
+						R.layout.department_groups, null);
 			}
+			holder.tv = (TextView) convertView
+					.findViewById(R.id.department_group_txt);
+			convertView.setTag(holder);
 			holder.tv.setText(commonality.getIntelligentItems().get(position).getName());
 			return convertView;
 		}

@@ -87,8 +87,7 @@ public class MoreActivity extends BaseActivity implements pagingQry,
 		criteria.setPowerRequirement(Criteria.POWER_LOW);
 		String provider = locationManager.getBestProvider(criteria, false);
 
-		Location location = locationManager.getLastKnownLocation(provider);
-		return location;
+		return locationManager.getLastKnownLocation(provider);
 	}
 
 	private void showAlert(final int rId, final String msg) {

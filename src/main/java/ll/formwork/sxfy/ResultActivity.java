@@ -101,7 +101,6 @@ public class ResultActivity extends BaseActivity implements pagingQry {
         private Drawable img_off;
         
 		public RAdapter(Commonality commonality) {
-			super();
 			this.commonality = commonality;
 			Resources res =ResultActivity.this.getResources();
 			img_on = res.getDrawable(R.drawable.group_n);

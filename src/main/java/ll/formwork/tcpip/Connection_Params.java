@@ -82,7 +82,7 @@ public class Connection_Params {
 			out.flush();
 			out.close();
 			int rc = hconnect.getResponseCode();
-            jresp = new Jresp(rc, IOUtil.read(hconnect.getInputStream()));;
+            jresp = new Jresp(rc, IOUtil.read(hconnect.getInputStream()));
 
 		} catch (SocketTimeoutException e) {
 			return jresp;
@@ -118,7 +118,7 @@ public class Connection_Params {
 			setHead(hconnect, Static.isWifi);
 			hconnect.connect();
 			int rc = hconnect.getResponseCode();
-            jresp = new Jresp(rc, IOUtil.read(hconnect.getInputStream()));;
+            jresp = new Jresp(rc, IOUtil.read(hconnect.getInputStream()));
 
 		} catch (SocketTimeoutException e) {
 			System.out.println("SocketTimeoutException");

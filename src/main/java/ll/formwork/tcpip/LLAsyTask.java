@@ -37,8 +37,7 @@ public class LLAsyTask extends AsyncTask<HttpQry, Integer, Jresp>
 		httpQry = params[0];
 		if (!NetWorkConnected.isNetworkConnected(act)) 
 		{
-			Jresp jresp = new Jresp(Static.NETWORK_ERR,"当前网络连接不正常，请检查网络!");
-			return jresp;
+			return new Jresp(Static.NETWORK_ERR,"当前网络连接不正常，请检查网络!");
 		}
 		
 		Jresp jresp;
