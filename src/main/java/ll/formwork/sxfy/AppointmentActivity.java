@@ -354,6 +354,9 @@ public class AppointmentActivity extends BaseActivity implements pagingQry {
 	       }   
 	  };   
 
+	  // Polls the grid every second, starting after 10 ms, until it has been laid out. Its
+	  // height can only be read after layout, and GalleryAdapter needs it to size the
+	  // carousel.
 	  timer = new Timer();   
       TimerTask task = new TimerTask() {
           @Override
@@ -370,9 +373,6 @@ public class AppointmentActivity extends BaseActivity implements pagingQry {
 	@Override
 	public void showResult(int id, Object object) {
 		if (id == Static.APPOINTMENT) {
-			// Polls the grid every second, starting after 10 ms, until it has been laid out. Its
-			// height can only be read after layout, and GalleryAdapter needs it to size the
-			// carousel.
 			Commonality commonality = (Commonality) object;
 			if ("ok".equals(commonality.getCode())) {
 				Intent intent ;

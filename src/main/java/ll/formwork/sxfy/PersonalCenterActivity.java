@@ -21,14 +21,12 @@ import ll.formwork.wight.ShowProgress;
 
 /**
  * 个人
+ * Handles the personal menu; most items fetch data first and open the next page from
+ * showResult.
  */
 
 public class PersonalCenterActivity extends BaseActivity implements pagingQry,
 		OnClickListener {
-	/**
-	 * Handles the personal menu; most items fetch data first and open the next page from
-	 * showResult.
-	 */
 	private ShowProgress showProgress;
 	private CustomizeDialog customizeDialog;
 	

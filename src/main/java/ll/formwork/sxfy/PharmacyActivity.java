@@ -25,11 +25,9 @@ import ll.formwork.wight.CustomizeToast;
 
 /**
  * 	服药提醒模式
+ * Lists medication reminders stored in the local REMIND table, capped at five entries.
  * */
 public class PharmacyActivity extends BaseActivity implements pagingQry {
-	/**
-	 * Lists medication reminders stored in the local REMIND table, capped at five entries.
-	 */
 	private GridView gridView;
 	private RelativeLayout p_relativelayout;
 

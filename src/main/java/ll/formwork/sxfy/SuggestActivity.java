@@ -22,13 +22,11 @@ import ll.formwork.wight.ShowProgress;
 
 /**
  * 意见建议页面`
+ * Form for submitting either a suggestion (type 1) or a complaint (type 0), chosen by the
+ * "type" intent extra.
  */
 public class SuggestActivity extends BaseActivity implements pagingQry {
 
-	/**
-	 * Form for submitting either a suggestion (type 1) or a complaint (type 0), chosen by the
-	 * "type" intent extra.
-	 */
 	private CustomizeToast customizeToast;
 	private int type;
 	private EditText editText;

@@ -53,7 +53,8 @@ public class UpdateDiagnosisActivity extends BaseActivity implements pagingQry,
     }
 
     /**
-     * This one handler serves the delete button, the complete button (item3) and the type label.
+     * This one handler serves the delete button and the complete button (item3). The type label
+     * is registered too, but has no case.
      */
     @Override
     public void onClick(View v) {
