@@ -90,12 +90,12 @@ public class ChoosePatientActivity extends BaseActivity implements pagingQry {
 				// 当点击某个item时，把list中的每一个item的选中属性设为false
 				for (int i = 0; i < list.size(); i++) {
 					Item item = list.get(i);
-					item.b = false;
+					item.checked = false;
 				}
 
 				Item item = list.get(position);// 获得本次点击的item
 				tag = position;
-				item.b = true;// 设置为已点击
+				item.checked = true;// 设置为已点击
 				initAdapter();
 			}
 		});
@@ -229,7 +229,7 @@ public class ChoosePatientActivity extends BaseActivity implements pagingQry {
 			// 然后再给控件赋值
 			Item item = getItem(position);
 			vh.tv.setText(item.name);
-			vh.cb.setChecked(item.b);
+			vh.cb.setChecked(item.checked);
 			return convertView;
 		}
 	}
@@ -244,11 +244,11 @@ public class ChoosePatientActivity extends BaseActivity implements pagingQry {
 	// 代表listView中的每个item
 	class Item {
 		public String name;
-		public boolean b = false;// 是否选中
+		public boolean checked = false;// 是否选中
 
-		public Item(String name,boolean b) {
+		public Item(String name,boolean checked) {
 			this.name = name;
-			this.b = b;
+			this.checked = checked;
 		}
 	}
 	
