@@ -46,13 +46,12 @@ public class PAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder1 vh1 = null;
         // A new row is inflated only when there is none to reuse; the text and the click listener
         // are set on every call, so a recycled row shows and opens its new record.
         if(convertView==null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.pay_record_listitem, null);
         }
-            vh1 = new ViewHolder1();
+            ViewHolder1 vh1 = new ViewHolder1();
             vh1.patient_name = (TextView) convertView.findViewById(R.id.pay_record_text_name);
             vh1.patient_type = (TextView) convertView.findViewById(R.id.pay_record_text_type);
             vh1.patient_date = (TextView) convertView.findViewById(R.id.pay_record_text_date);
